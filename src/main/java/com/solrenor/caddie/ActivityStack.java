@@ -1,0 +1,90 @@
+package com.solrenor.caddie;
+
+import android.app.Activity;
+
+import java.util.Vector;
+
+public class ActivityStack
+{
+    private static ActivityStack instance;
+
+    private Vector<Activity> activities;
+
+    private ActivityStack()
+    {
+    }
+
+    public static ActivityStack getInstance()
+    {
+        if (instance == null)
+        { instance = new ActivityStack(); }
+
+        return instance;
+    }
+
+    // 关闭Activity列表中除指定类以外的所有Activity
+    public void finishAllExcept(Class<?>... classes)
+    {
+        if (activities != null)
+        {
+            Activity activity = null;
+            for (int i = activities.size() - 1; i >= 0; i--)
+            {
+                activity = activities.elementAt(i);
+                boolean flag = false;
+                if (classes != null && classes.length > 0)
+                {
+                    for (Class<?> clazz : classes)
+                    {
+                        if (clazz.equals(activity.getClass()))
+                        {
+                            flag = true;
+                            break;
+                        }
+                    }
+                }
+                if (flag)
+                    continue;
+                removeActivity(activity);
+            }
+        }
+    }
+
+    public void finishAllOf(Class<?>... classes)
+    {
+        if (activities != null)
+        {
+            for (int i = activities.size() - 1; i >= 0; i--)
+            {
+                Activity activity = activities.elementAt(i);
+                if(classes!= null && classes.length>0){
+                    for (Class<?> clazz : classes)
+                    {
+                        if (clazz.equals(activity.getClass()))
+                        {
+                            removeActivity(activity);
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void removeActivity(Activity a)
+    {
+        if (a != null)
+        {
+            if (!a.isFinishing())
+            { a.finish(); }
+            activities.remove(a);
+        }
+    }
+
+    public void addActivity(Activity a)
+    {
+        if (activities == null)
+        { activities = new Vector<Activity>(); }
+        activities.add(a);
+    }
+}

@@ -1,0 +1,4 @@
+package com.solrenor.caddie;
+
+public final class AppResources {
+}

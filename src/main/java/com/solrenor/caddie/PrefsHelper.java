@@ -1,0 +1,83 @@
+package com.solrenor.caddie;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PrefsHelper {
+    public static String getString2(Context context, String key, String def) {
+        SharedPreferences settings = context.getSharedPreferences(
+                "caddie_prefer_name", 0);
+        return settings.getString(key, def);
+    }
+
+    public static boolean getBoolean2(Context context, String key,
+            boolean default_) {
+        SharedPreferences settings = context.getSharedPreferences(
+                "caddie_prefer_name", 0);
+        return settings.getBoolean(key, default_);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        SharedPreferences settings = context.getSharedPreferences(
+                "caddie_prefer_name", 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putBoolean(key, value);
+        editor.commit();
+    }
+
+    public static int getInt2(Context context, String key, int default_) {
+        SharedPreferences settings = context.getSharedPreferences(
+                "caddie_prefer_name", 0);
+        return settings.getInt(key, default_);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        SharedPreferences settings = context.getSharedPreferences(
+                "caddie_prefer_name", 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putInt(key, value);
+        editor.commit();
+    }
+
+    public static void putString(Context context, String key, String value) {
+        SharedPreferences settings = context.getSharedPreferences(
+                "caddie_prefer_name", 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putString(key, value);
+        editor.commit();
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        SharedPreferences settings = context.getSharedPreferences(
+                "caddie_prefer_name", 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putLong(key, value);
+        editor.commit();
+    }
+
+    public static long getLong2(Context context, String key, long default_) {
+        SharedPreferences settings = context.getSharedPreferences(
+                "caddie_prefer_name", 0);
+        return settings.getLong(key, default_);
+    }
+
+    /**
+     * Remove the saved data of preference keys.
+     * 
+     * @param context
+     *            The context of caller.
+     * @param keys
+     *            The preference key array.
+     */
+    public static void remove(Context context, String... keys) {
+        if (context == null || keys == null || keys.length == 0) return;
+
+        SharedPreferences settings = context.getSharedPreferences(
+                "caddie_prefer_name", 0);
+        SharedPreferences.Editor editor = settings.edit();
+        for (int i = 0; i < keys.length; i++) {
+            editor.remove(keys[i]);
+        }
+        editor.commit();
+    }
+}

@@ -1,0 +1,71 @@
+package com.solrenor.caddie.ui.game;
+
+import com.solrenor.caddie.api.ResponseCallback;
+import com.solrenor.caddie.bean.CourseBean;
+import com.solrenor.caddie.response.SelectCourseResponse;
+import com.solrenor.caddie.util.ProgressHelper;
+import com.solrenor.caddie.util.ToastUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Handles one page of a course search.
+ */
+class CourseSearchHandler extends ResponseCallback {
+	
+	final CourseListFragment activity;
+
+	CourseSearchHandler(CourseListFragment activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onFailure(int errno, String msg) {
+		
+		// On page 1 a failure is handed on as an empty result list; later pages only blank the
+		// empty text.
+		if (activity.page == 1) {
+			activity.addCourses(new ArrayList<CourseBean>());
+		} else {
+			activity.listView.setEmptyText("");
+		}
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+		
+		if (activity.page == 1) {
+			ProgressHelper.dismissProgress();
+		}
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		if (activity.page == 1) {
+			ProgressHelper.showProgress(activity.activity);
+		}
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Object response) {
+		
+		SelectCourseResponse result = (SelectCourseResponse) response;
+		
+		if (result.error_code > 0) {
+			if (result.course_list != null && result.course_list.size() > 0) {
+				activity.addCourses(result.course_list);
+			} else {
+				// A successful search with no courses passes an empty list, then shows the
+				// no-results text.
+				activity.addCourses(new ArrayList<CourseBean>());
+				activity.listView.setEmptyText("没有搜索结果");
+			}
+		} else {
+			ToastUtils.show(activity.activity, result.error_descr);
+			activity.listView.setEmptyText("");
+		}
+	}
+
+}

@@ -1,0 +1,53 @@
+package com.solrenor.caddie.ui.game;
+
+import android.view.View;
+
+import java.util.GregorianCalendar;
+
+/**
+ * Reads the pickers into the start time item text and into startTime in milliseconds.
+ */
+class GameTimeClickListener implements View.OnClickListener {
+
+	final CreateGameActivity activity;
+	
+	GameTimeClickListener(CreateGameActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		activity.timeDialog.dismiss();
+
+		int year = activity.datePicker.getYear();
+		// The month is zero-based, so the text adds 1 and the calendar takes it as is.
+		int month = activity.datePicker.getMonth();
+		int day = activity.datePicker.getDayOfMonth();
+		int hour = activity.timePicker.getCurrentHour();
+		int minute = activity.timePicker.getCurrentMinute();
+
+		String amPm = "上午";
+		// 12 小时制显示，日历仍使用 24 小时制
+		int showHour = hour;
+
+		// Example: 14:05 shows as "下午 2:5", while the calendar keeps hour 14.
+		if (hour > 12) {
+			showHour = hour - 12;
+			amPm = "下午";
+		}
+
+		String showText = new StringBuilder().append(year).append("年")
+				.append(month + 1).append("月").append(day).append("  ")
+				.append(amPm).append(" ").append(showHour).append(":")
+				.append(minute).toString();
+
+		activity.startTimeItem.setContent(showText);
+
+		GregorianCalendar c = new GregorianCalendar(year, month, day, hour,
+				minute);
+
+		activity.startTime = c.getTimeInMillis();
+	}
+
+}

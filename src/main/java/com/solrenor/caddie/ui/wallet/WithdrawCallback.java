@@ -1,0 +1,47 @@
+package com.solrenor.caddie.ui.wallet;
+
+import android.graphics.BitmapFactory;
+
+import com.solrenor.caddie.R;
+import com.solrenor.caddie.api.BasicResponse;
+import com.solrenor.caddie.api.ResponseCallback;
+import com.solrenor.caddie.util.ToastUtils;
+import com.solrenor.caddie.widget.MessageDialog;
+
+/**
+ * Handles the withdraw submission reply for WithDrawActivity.
+ */
+class WithdrawCallback extends ResponseCallback {
+    final WithDrawActivity activity;
+
+    WithdrawCallback(WithDrawActivity paramWithDrawActivity) {
+        this.activity = paramWithDrawActivity;
+    }
+
+    /**
+     * Failures at the network level show only a generic network error toast.
+     */
+    public void onFailure(int paramInt, String paramString) {
+        ToastUtils.show(activity.getApplicationContext(), R.string.request_net_err);
+    }
+
+    public void onSuccess(int paramInt, Object paramObject) {
+        BasicResponse response = (BasicResponse) paramObject;
+        // A positive error_code is the accepted case: show the success dialog and return. Any
+        // other code toasts the server's error_descr and keeps the activity open.
+        if (response.error_code > 0) {
+            MessageDialog localMessageDialog = new MessageDialog(activity);
+            localMessageDialog.setImage(BitmapFactory.decodeResource(activity.getResources(),
+                    R.drawable.ok_tip_icon));
+            localMessageDialog.setTitleWithLine("提交成功", false);
+            localMessageDialog.setTitleColor(activity.getResources().getColor(
+                    R.color.color_48dc6b));
+            localMessageDialog.setMessage("提现将直接发放到您的微信零钱，我们将在1-2个工作日内及时给您发放并通知您");
+            // Confirming closes the dialog and leaves the withdraw screen.
+            localMessageDialog.setSingleButton("我知道了", new ConfirmClickListener(this, localMessageDialog));
+            localMessageDialog.show();
+            return;
+        }
+        ToastUtils.show(activity.getApplicationContext(), response.error_descr);
+    }
+}

@@ -1,0 +1,29 @@
+package com.solrenor.caddie.util;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+class ItemClickHandler implements AdapterView.OnItemClickListener {
+
+	final DropdownPopup popup;
+	private final ArrayList items;
+
+	ItemClickHandler(DropdownPopup popup, ArrayList items) {
+		this.popup = popup;
+		this.items = items;
+	}
+
+	/**
+	 * The listener gets the row position and the item's own id. The popup closes whether or not a
+	 * listener is set.
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+		if (popup.listener != null) {
+			popup.listener.onItemSelected(view, position, ((PopupItem) items.get(position)).id);
+		}
+		popup.popupWindow.dismiss();
+	}
+}

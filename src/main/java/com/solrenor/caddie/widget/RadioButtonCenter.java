@@ -1,0 +1,84 @@
+package com.solrenor.caddie.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.RadioButton;
+
+import com.solrenor.caddie.CompoundButtonStyleable;
+import com.solrenor.caddie.R;
+import com.solrenor.caddie.util.DensityUtils;
+
+/**
+ * 自定义可以角标的RadioButton
+ */
+public class RadioButtonCenter extends RadioButton {
+	Drawable badgeDrawable;
+	private boolean showBadge;
+	private int badgePosition = 1;
+	Drawable buttonDrawable;
+
+	public RadioButtonCenter(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		TypedArray localTypedArray = context
+				.obtainStyledAttributes(attrs, CompoundButtonStyleable.CompoundButton, 0, 0);
+		// Index 1 of the CompoundButton attributes is kept as buttonDrawable and drawn centred by
+		// onDraw.
+		buttonDrawable = localTypedArray.getDrawable(1);
+		setButtonDrawable(17170445);
+		badgeDrawable = getResources().getDrawable(R.drawable.red_point);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		if (buttonDrawable != null) {
+			buttonDrawable.setState(getDrawableState());
+			int i = getGravity();
+			int j = buttonDrawable.getIntrinsicHeight();
+			int k = getHeight();
+			// A view shorter than the drawable is grown to the drawable height plus bottom
+			// padding.
+			if (k < j)
+				setHeight(j + getPaddingBottom());
+			int m = 0;
+			// 112 masks vertical gravity: 80 is bottom and 16 centre. Any other value leaves the
+			// drawable at the top.
+			int n = i & 112;
+			switch (n) {
+			case 80:
+				m = getHeight() - j;
+				break;
+			case 16:
+				m = (getHeight() - j) / 2;
+			}
+			int o = buttonDrawable.getIntrinsicWidth();
+			// Always centred horizontally: a width of 100 and a drawable 40 wide give a left edge
+			// of 30.
+			int p = (getWidth() - o) / 2;
+			buttonDrawable.setBounds(p, m, p + o, m + j);
+			buttonDrawable.draw(canvas);
+		}
+		// 显示角标
+		if (showBadge) {
+			// Position 1 puts the badge in the top-right corner. Position 2 draws a 10dp square
+			// 10dp right of centre and 2dp from the top.
+			if (badgePosition == 1) {
+				int q = getWidth() - badgeDrawable.getIntrinsicWidth();
+				badgeDrawable.setBounds(q, 0, q
+						+ badgeDrawable.getIntrinsicWidth(),
+						badgeDrawable.getIntrinsicHeight());
+				badgeDrawable.draw(canvas);
+			} else if (badgePosition == 2) {
+				int r = getWidth() / 2 + DensityUtils.dp2px(getContext(), 10.0F);
+				badgeDrawable.setBounds(r,
+						DensityUtils.dp2px(getContext(), 2.0F), r
+								+ DensityUtils.dp2px(getContext(), 10.0F),
+						DensityUtils.dp2px(getContext(), 12.0F));
+				badgeDrawable.draw(canvas);
+			}
+		}
+	}
+}

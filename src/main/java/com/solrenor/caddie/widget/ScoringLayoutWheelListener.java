@@ -1,0 +1,23 @@
+package com.solrenor.caddie.widget;
+
+/**
+ * 
+ * (评分布局中的滚轮控件监听器)
+ *
+ */
+class ScoringLayoutWheelListener extends WheelSelectionListener{
+	final ScoringLayout scoringLayout;
+
+	ScoringLayoutWheelListener(ScoringLayout scoringLayout) {
+		this.scoringLayout = scoringLayout;
+	}
+	
+	/**
+	 * Defers entirely to WheelSelectionListener; scoringLayout is only stored here.
+	 */
+	@Override
+	public void onValueChanged(int index, String value) {
+		super.onValueChanged(index, value);
+	}
+
+}

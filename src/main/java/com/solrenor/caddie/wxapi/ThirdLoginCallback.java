@@ -1,0 +1,63 @@
+package com.solrenor.caddie.wxapi;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.solrenor.caddie.R;
+import com.solrenor.caddie.api.ResponseCallback;
+import com.solrenor.caddie.UserSession;
+import com.solrenor.caddie.response.PersonalInfo;
+import com.solrenor.caddie.ui.user.RegistBingMobileActivity;
+import com.solrenor.caddie.util.ProgressHelper;
+import com.solrenor.caddie.util.StringUtils;
+import com.solrenor.caddie.util.ToastUtils;
+
+class ThirdLoginCallback extends ResponseCallback {
+
+	final WeiXinAuthTask task;
+
+	ThirdLoginCallback(WeiXinAuthTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Object resp) {
+		PersonalInfo thridLoginResponse = (PersonalInfo) resp;
+		if (thridLoginResponse.error_code > 0) {
+			UserSession.setUid(task.activity, thridLoginResponse.id);
+			UserSession.setSid(task.activity, thridLoginResponse.sid);
+			UserSession.setLoginState(task.activity, true);
+			UserSession.saveProfile(task.activity, thridLoginResponse);
+			if(StringUtils.isEmpty(thridLoginResponse.mobile)){
+				Intent intent = new Intent(task.activity,
+						RegistBingMobileActivity.class);
+				intent.putExtra("from", "bind");
+				task.activity.startActivity(intent);
+			}
+		} else {
+			if (!TextUtils.isEmpty(thridLoginResponse.error_descr)) {
+				ToastUtils.show(task.activity.getApplicationContext(),
+						thridLoginResponse.error_descr);
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(int statusCode, String error) {
+		ToastUtils.show(task.activity.getApplicationContext(),
+				R.string.request_net_err);
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		ProgressHelper.showProgress(task.activity);
+	}
+
+	@Override
+	public void onFinish() {
+		super.onFinish();
+		ProgressHelper.dismissProgress();
+		task.activity.finish();
+	}
+}

@@ -1,0 +1,10 @@
+package com.xn.push;
+
+public interface PushCallback {
+
+	void onConnectionLost(Throwable cause);
+
+	void onMessageReceived(String topic, PushMessage msg);
+
+	void onConnectComplete(ActiveConnection acc);
+}
