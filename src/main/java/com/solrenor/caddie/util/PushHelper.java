@@ -2,11 +2,12 @@ package com.solrenor.caddie.util;
 
 import android.content.Context;
 
+import com.solrenor.caddie.PrefsHelper;
 import com.xn.push.PushService;
 
 public class PushHelper {
 
-	public static void startPush(Context context) {
+	public static void stopPush(Context context) {
 		if (context == null || context.getApplicationContext() == null) {
 			return;
 		}
@@ -21,8 +22,8 @@ public class PushHelper {
 		if (context == null || context.getApplicationContext() == null) {
 			return;
 		}
-		PushService.setHost("push-server.example");
-		PushService.setPort(1888);
+		PushService.setHost(PrefsHelper.getString2(context, "push_host", "push-server.example"));
+		PushService.setPort(PrefsHelper.getInt2(context, "push_port", 1888));
 		PushService.start(context.getApplicationContext(), "x_c_" + tag);
 	}
 }
