@@ -11,9 +11,9 @@ import com.solrenor.caddie.util.StringUtils;
 import com.solrenor.caddie.util.LocationInfo;
 import com.solrenor.caddie.util.AppLogger;
 import com.solrenor.caddie.util.DeviceUtils;
-import com.solrenor.caddie.http.AsyncHttpClient;
-import com.solrenor.caddie.http.RequestParams;
-import com.solrenor.caddie.http.SyncHttpClient;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 import com.solrenor.caddie.request.LoginRequest;
 import com.solrenor.caddie.request.RegistRequest;
 import com.solrenor.caddie.request.ThridLoginRequest;
@@ -69,7 +69,7 @@ public class ApiClient {
 		params.put("_cv", String.valueOf(DeviceUtils.getVersionCode(context)));
 		params.put("_i", String.valueOf(UserSession.getUid(context)));
 		
-		String locStr = PrefsHelper.getString(context, "location", "");
+		String locStr = PrefsHelper.getString2(context, "location", "");
 		LocationInfo locInfo = (LocationInfo) JsonUtils.fromJson(locStr, LocationInfo.class);
 		if (locInfo != null) {
 			params.put("lat", locInfo.latitude + "");
@@ -204,7 +204,7 @@ public class ApiClient {
 	 * @return
 	 */
 	public String buildUrl(BasicRequest request) {
-		String url = "https://api.sportsapp.example/x2/" + request.obtainUrlAddr();
+		String url = PrefsHelper.getString2(context, "api_base_url", "https://api.sportsapp.example/x2/") + request.obtainUrlAddr();
 		url = appendParams(url);
 		url = url.replaceAll(" ", "%20");
 
@@ -225,6 +225,18 @@ public class ApiClient {
 	 */
 	public void request(BasicRequest request, ResponseCallback callback) {
 		dispatch(request, BasicResponse.class, callback);
+	}
+
+	/**
+	 * 异步发起请求
+	 * 
+	 * @param request
+	 * @param clazz
+	 * @param callback
+	 */
+	public void request(BasicRequest request,
+			Class<? extends BasicResponse> clazz, ResponseCallback callback) {
+		dispatch(request, clazz, callback);
 	}
 
 	/**
@@ -320,6 +332,18 @@ public class ApiClient {
 		AppLogger.info("加密后 参数 = " + params.toString());
 		// response
 		httpClient.post(url, params, httpResponseHandler);
+	}
+
+	/**
+	 * 发起请求(无实际业务处理)
+	 * 
+	 * @param request
+	 *            请求类
+	 * @param callback
+	 *            回调
+	 */
+	public void sendRequest(BasicRequest request, ResponseCallback callback) {
+		sendRequest(request, BasicResponse.class, callback);
 	}
 	
 }

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import com.solrenor.caddie.util.AppLogger;
 import com.solrenor.caddie.util.FileUtils;
-import com.solrenor.caddie.http.TextHttpResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import java.io.File;
 import java.io.IOException;

@@ -13,8 +13,8 @@ import java.io.StringReader;
  */
 public class JsonUtils {
 
-	public static Object fromJson(String json, Class clazz) {
-		Object result = null;
+	public static <T> T fromJson(String json, Class<T> clazz) {
+		T result = null;
 		if (!StringUtils.isEmpty(json)) {
 			try {
 				Gson gson = new Gson();

@@ -25,7 +25,7 @@ import com.solrenor.caddie.util.ProgressHelper;
  * Check-in screen. Decorations are sized from the screen width, a preview is fetched from the
  * server, and check-in is submitted only after a location request.
  */
-public class CheckInActivity extends TitleBarBaseActivity {
+public class CheckInActivity extends BaseTitleActivity {
 	TextView courseNameText;
 	ImageView haloImage;
 	ImageView continuousSignImage;
@@ -53,7 +53,7 @@ public class CheckInActivity extends TitleBarBaseActivity {
 	 * Accepts null. layoutViews calls this with null before the preview arrives, which shows 5
 	 * points, zero days, an enabled button and no money reward.
 	 */
-	private void bindPreview(CaddieCheckinPreviewResponse response) {
+	void bindPreview(CaddieCheckinPreviewResponse response) {
 		courseNameText.setText(UserSession.getCourse(getApplicationContext()).name);
 
 		String title = "今日签到将获得";
@@ -232,7 +232,7 @@ public class CheckInActivity extends TitleBarBaseActivity {
 	protected View createContentView() {
 		// Created here so it exists before any click can reach submitCheckIn.
 		loader = new LocationHelper(this);
-		setTitleBarColor(Color.parseColor("#00e3d0"));
+		setTitleBarBackgroundColor(Color.parseColor("#00e3d0"));
 		setTitleText(R.string.caddie_checkin_text);
 		setRightButtonText(R.string.my_integral_text);
 		View rootView = getLayoutInflater().inflate(R.layout.check_in_layout, null);

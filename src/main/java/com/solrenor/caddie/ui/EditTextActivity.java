@@ -11,7 +11,7 @@ import com.solrenor.caddie.R;
 /**
  * Edits one string passed as "content" and returns it as "result" with RESULT_OK on save.
  */
-public class EditTextActivity extends TitleBarBaseActivity {
+public class EditTextActivity extends BaseTitleActivity {
 	EditText editText;
 	private int inputType;
 	

@@ -24,7 +24,7 @@ class FragmentWebViewClient extends WebViewClient {
 		// withdrawal detail pages open in their own activity
 		if (!StringUtils.isEmpty(url) && url.startsWith("http://api.app-host.example/web/caddie/withdraws_log/")) {
 			// Withdrawal detail pages open in WebViewActivity under a fixed title.
-			Intent intent = new Intent(fragment.mActivity, WebViewActivity.class);
+			Intent intent = new Intent(fragment.activity, WebViewActivity.class);
 			intent.putExtra("title", "提现详情");
 			intent.putExtra("url", url);
 			fragment.startActivity(intent);

@@ -18,6 +18,6 @@ class InviteAcceptClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		InviteMessageActivity.acceptInvite(adapter.activity, this.bean);
+		adapter.activity.acceptInvite(this.bean);
 	}
 }

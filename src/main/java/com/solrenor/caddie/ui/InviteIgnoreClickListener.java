@@ -18,6 +18,6 @@ class InviteIgnoreClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		InviteMessageActivity.rejectInvite(adapter.activity, this.bean);
+		adapter.activity.rejectInvite(this.bean);
 	}
 }

@@ -30,7 +30,7 @@ public class InviteMessageActivity extends BaseTitleActivity implements OnRefres
 	int page = 1, pageSize = 15;
 	boolean firstLoad;
 	
-	private void acceptInvite(InvitaMsgItemBean msgBean) {
+	void acceptInvite(InvitaMsgItemBean msgBean) {
 		AcceptGameRequest request = new AcceptGameRequest();
 		request.gameid = msgBean.gameid;
 		request.groupid = msgBean.groupid;
@@ -39,7 +39,7 @@ public class InviteMessageActivity extends BaseTitleActivity implements OnRefres
 		mGolfApi.request(request, new AcceptGameCallback(this, msgBean));
 	}
 	
-	private void rejectInvite(InvitaMsgItemBean msgBean) {
+	void rejectInvite(InvitaMsgItemBean msgBean) {
 		AcceptGameRequest request = new AcceptGameRequest();
 		request.gameid = msgBean.gameid;
 		request.groupid = msgBean.groupid;
@@ -47,7 +47,7 @@ public class InviteMessageActivity extends BaseTitleActivity implements OnRefres
 		mGolfApi.request(request, new InviteIgnoreCallback(this, msgBean));
 	}
 	
-	private void openGame(InvitaMsgItemBean msgBean) {
+	void openGame(InvitaMsgItemBean msgBean) {
 		Intent intent = new Intent(InviteMessageActivity.this, GameScoreActivity.class);
 		intent.putExtra("gameid", msgBean.gameid);
 		intent.putExtra("groupid", msgBean.groupid);

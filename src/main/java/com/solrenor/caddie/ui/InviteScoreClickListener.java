@@ -18,6 +18,6 @@ class InviteScoreClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		InviteMessageActivity.openGame(adapter.activity, this.bean);
+		adapter.activity.openGame(this.bean);
 	}
 }

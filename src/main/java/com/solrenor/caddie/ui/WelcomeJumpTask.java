@@ -31,7 +31,7 @@ class WelcomeJumpTask implements Runnable {
 			activity.finish();
 		} else {
 			UserSession.clearLoginData(activity.getApplicationContext());
-			PushHelper.startPush(activity.getApplicationContext());
+			PushHelper.stopPush(activity.getApplicationContext());
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(intent);
 			activity.finish();

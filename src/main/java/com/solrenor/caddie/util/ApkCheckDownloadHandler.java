@@ -1,6 +1,6 @@
 package com.solrenor.caddie.util;
 
-import com.solrenor.caddie.http.FileAsyncHttpResponseHandler;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 import java.io.File;
 

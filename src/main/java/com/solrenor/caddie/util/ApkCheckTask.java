@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Process;
 
-import com.solrenor.caddie.http.SyncHttpClient;
+import com.loopj.android.http.SyncHttpClient;
 import com.solrenor.caddie.response.AppUpdateResponse;
 
 import java.io.File;

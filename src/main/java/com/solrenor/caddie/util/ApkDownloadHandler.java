@@ -3,7 +3,7 @@ package com.solrenor.caddie.util;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.solrenor.caddie.http.FileAsyncHttpResponseHandler;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package com.solrenor.caddie.util;
 
 import android.os.Process;
 
-import com.solrenor.caddie.http.SyncHttpClient;
+import com.loopj.android.http.SyncHttpClient;
 import com.solrenor.caddie.response.AppUpdateResponse;
 
 import java.io.File;

@@ -60,7 +60,7 @@ public class AppUpdateManager {
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			notification.defaults |= Notification.DEFAULT_SOUND;
 			
-			String title = DeviceUtils.getAppName(context) + " 客户端下载完成！";
+			String title = DeviceUtils.getAppLabel(context) + " 客户端下载完成！";
 			
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");

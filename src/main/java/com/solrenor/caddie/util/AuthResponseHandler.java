@@ -1,6 +1,6 @@
 package com.solrenor.caddie.util;
 
-import com.solrenor.caddie.http.TextHttpResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.api.JsonUtils;
 import com.solrenor.caddie.bean.WeiXinAuthBean;
-import com.solrenor.caddie.http.SyncHttpClient;
+import com.loopj.android.http.SyncHttpClient;
 
 import org.json.JSONObject;
 

@@ -21,7 +21,7 @@ class LocationReceivedCallback implements LocationCallback {
 		scoreItem.latitude = location.latitude;
 		scoreItem.longitude = location.longitude;
         // Saved before the upload task starts, so the record is kept even if the upload fails.
-        owner.scoreDao.save(scoreItem);
+        owner.scoreDao.saveScore(scoreItem);
         new UploadScoreTask(this).execute();
 	}
 }

@@ -24,9 +24,8 @@ public class RadioButtonCenter extends RadioButton {
 		super(context, attrs);
 		TypedArray localTypedArray = context
 				.obtainStyledAttributes(attrs, CompoundButtonStyleable.CompoundButton, 0, 0);
-		// Index 1 of the CompoundButton attributes is kept as buttonDrawable and drawn centred by
-		// onDraw.
-		buttonDrawable = localTypedArray.getDrawable(1);
+		// The android:button drawable is kept as buttonDrawable and drawn centred by onDraw.
+		buttonDrawable = localTypedArray.getDrawable(CompoundButtonStyleable.CompoundButton_android_button);
 		setButtonDrawable(17170445);
 		badgeDrawable = getResources().getDrawable(R.drawable.red_point);
 	}

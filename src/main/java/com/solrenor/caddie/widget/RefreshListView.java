@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.solrenor.caddie.R;
-import com.solrenor.caddie.util.anim.PaddingAnimator;
+import com.solrenor.caddie.util.animation.PaddingAnimator;
 
 import java.util.Date;
 
@@ -235,6 +235,13 @@ public class RefreshListView extends ListView implements
 	public void resetFooter() {
 		this.footerProgressView.setVisibility(8);
 		this.footerTextView.setText(R.string.app_list_footer_more);
+	}
+
+	/**
+	 * Shows the network error in the footer; like setFooterText, this stops load-more.
+	 */
+	public void showError() {
+		setFooterText(getResources().getString(R.string.request_net_err));
 	}
 
 	/**

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.solrenor.caddie.util.DensityUtils;
 
 /**
- * Grid that places each child at the absolute left, top, width and height in its CellLayoutParams.
- * Every child must carry CellLayoutParams, and setCount gives the column and row counts used for
+ * Grid that places each child at the absolute left, top, width and height in its ScoreLayoutParams.
+ * Every child must carry ScoreLayoutParams, and setCount gives the column and row counts used for
  * size and lines.
  */
 public class ScoreTotalLayout extends ViewGroup {
@@ -50,7 +50,7 @@ public class ScoreTotalLayout extends ViewGroup {
     }
 
     public int measureChild(View child) {
-        CellLayoutParams lp = (CellLayoutParams) child.getLayoutParams();
+        ScoreLayoutParams lp = (ScoreLayoutParams) child.getLayoutParams();
         // Children get exactly their layout-param size; this view's own specs are ignored.
         int childWidthSpec = MeasureSpec.makeMeasureSpec(
                 lp.width, MeasureSpec.EXACTLY);
@@ -71,7 +71,7 @@ public class ScoreTotalLayout extends ViewGroup {
         View child = null;
         for(int i = 0; i < count; i++){
             child = getChildAt(i);
-            CellLayoutParams lp = (CellLayoutParams)child.getLayoutParams();
+            ScoreLayoutParams lp = (ScoreLayoutParams)child.getLayoutParams();
             if(lp.column == x && lp.row == y){
                 return child;
             }
@@ -88,7 +88,7 @@ public class ScoreTotalLayout extends ViewGroup {
             float endY = 0.0f;
             View childEndY = findCell(0,y);//第一竖行的所以 View
             if(null!= childEndY){
-                CellLayoutParams lay = (CellLayoutParams)childEndY.getLayoutParams();
+                ScoreLayoutParams lay = (ScoreLayoutParams)childEndY.getLayoutParams();
                 endY = lay.top - lineWidth / 2.0f;
             }else{
                 endY = getMeasuredHeight() - lineWidth / 2.0f;
@@ -100,7 +100,7 @@ public class ScoreTotalLayout extends ViewGroup {
             float endX = 0.0f;
             View childEndX = findCell(x,0);
             // Each column needs a cell at row 0, whose left edge places the line.
-            CellLayoutParams lp = (CellLayoutParams)childEndX.getLayoutParams();
+            ScoreLayoutParams lp = (ScoreLayoutParams)childEndX.getLayoutParams();
             endX = lp.left  +lineWidth / 2.0f;
             canvas.drawLine(endX, 0, endX, getMeasuredHeight(), linePaint);
         }
@@ -113,7 +113,7 @@ public class ScoreTotalLayout extends ViewGroup {
         for(int i = 0; i<childs;i++){
             View child = getChildAt(i);
             if(child.getVisibility() != View.GONE){
-                CellLayoutParams lp = (CellLayoutParams)child.getLayoutParams();
+                ScoreLayoutParams lp = (ScoreLayoutParams)child.getLayoutParams();
                 int x = lp.left;
                 int y = lp.top;
                 child.layout(x, y, x+lp.width, y+lp.height);

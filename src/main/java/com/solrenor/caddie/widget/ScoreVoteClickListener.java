@@ -20,7 +20,7 @@ class ScoreVoteClickListener implements View.OnClickListener {
         // Cell (0, position) must exist, and its tag must be a ScoreComplexItemBean or the cast
         // fails.
         ScoreComplexItemBean oldScore = (ScoreComplexItemBean) owner.scoringView
-                                                              .findCell(0, position).getTag();
+                                                              .findChildAt(0, position).getTag();
         // The picker opens only when saving locally, the score exists, its confirm vote is 0 and
         // scoring mode is 1.
         if (owner.saveLocally && null != oldScore

@@ -120,7 +120,7 @@ public class ScoringLayout extends FrameLayout {
 	/**
 	 * Does nothing if the cell or its overlay image has not been created yet.
 	 */
-	private void playBlinkAnimation(int column, int row) {
+	void playBlinkAnimation(int column, int row) {
 		View cell = scoringView.findChildAt(column, row);
 		if (cell == null) {
 			return;
@@ -383,7 +383,7 @@ public class ScoringLayout extends FrameLayout {
 	}
 
 	@SuppressLint("InflateParams")
-	private void showScorePicker(View cell) {
+	void showScorePicker(View cell) {
 		ScoreComplexItemBean scoreBean = new ScoreComplexItemBean();
 		ScoringLayoutParams params = (ScoringLayoutParams) cell.getLayoutParams();
 		View headerCell = scoringView.findChildAt(params.column, 0);
@@ -601,7 +601,7 @@ public class ScoringLayout extends FrameLayout {
 		popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 	}
 
-	private void uploadScore(ScoreComplexItemBean bean) {
+	void uploadScore(ScoreComplexItemBean bean) {
 		GameScoreUploadItemBean uploadBean = new GameScoreUploadItemBean();
 		uploadBean.direction = bean.direction;
 		uploadBean.gameid = gameId;
@@ -915,7 +915,7 @@ public class ScoringLayout extends FrameLayout {
 						continue;
 					}
 					ScoreComplexItemBean leftItem = (ScoreComplexItemBean) leftCell.getTag();
-					if (leftItem.userid == UserSession.getUserId(activity)) {
+					if (leftItem.userid == UserSession.getUid(activity)) {
 						currentRow = rowIndex;
 						break;
 					}

@@ -17,11 +17,11 @@ class WheelDividerDrawable extends Drawable {
 
     @Override
     public void draw(final Canvas canvas) {
-        // Draws two full-width horizontal lines, so getDividerPositions() must return at least two
+        // Draws two full-width horizontal lines, so getScrollBounds() must return at least two
         // entries.
-        canvas.drawLine(0, wheel.getDividerPositions()[0], wheel.viewWidth, wheel.getDividerPositions()[0],
+        canvas.drawLine(0, wheel.getScrollBounds()[0], wheel.viewWidth, wheel.getScrollBounds()[0],
                         wheel.dividerPaint);
-        canvas.drawLine(0, wheel.getDividerPositions()[1], wheel.viewWidth, wheel.getDividerPositions()[1],
+        canvas.drawLine(0, wheel.getScrollBounds()[1], wheel.viewWidth, wheel.getScrollBounds()[1],
                         wheel.dividerPaint);
     }
 

@@ -12,7 +12,7 @@ import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.bean.CourseBean;
 import com.solrenor.caddie.request.UserModifyRequest;
 import com.solrenor.caddie.response.PersonalInfo;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.util.AppLogger;
 import com.solrenor.caddie.util.NumberParser;
 import com.solrenor.caddie.util.ToastUtils;
@@ -21,7 +21,7 @@ import com.solrenor.caddie.util.ToastUtils;
  * Screen for changing the course a caddie serves at and the caddie number. The save button in the
  * title bar submits both together.
  */
-public class CourseEditActivity extends TitleBarBaseActivity {
+public class CourseEditActivity extends BaseTitleActivity {
 	View courseBtn;
 	TextView courseText;
 	View caddieNumBtn;
@@ -95,7 +95,7 @@ public class CourseEditActivity extends TitleBarBaseActivity {
 			// the parsed value, so "007" is sent as "007".
 			request.domain = course.courseid;
 			request.sno = caddieNum;
-			mGolfApi.send(request, new CourseSaveCallback(this, caddieNum));
+			mGolfApi.sendRequest(request, new CourseSaveCallback(this, caddieNum));
 		}
 	}
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.solrenor.caddie.R;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.util.DensityUtils;
 import com.solrenor.caddie.util.KeyboardUtils;
 import com.solrenor.caddie.util.StringUtils;
@@ -20,7 +20,7 @@ import com.solrenor.caddie.util.ToastUtils;
  * Course list screen. With no "code" extra it shows its own search header instead of the title
  * bar; otherwise it shows the "title" extra as the title.
  */
-public class CourseListActivity extends TitleBarBaseActivity {
+public class CourseListActivity extends BaseTitleActivity {
 	CourseListFragment listFragment;
 	EditText searchEdit;
 	Button searchBtn;

@@ -61,7 +61,7 @@ public class CourseListFragment extends BaseFragment implements
         }
     }
 
-    private void addCourses(List<CourseBean> list) {
+    void addCourses(List<CourseBean> list) {
         // Page 1 replaces the list and ends the pull-refresh; later pages append.
         if (page == 1) {
             this.courses.clear();

@@ -22,7 +22,7 @@ class CourseListHandler extends ResponseCallback {
 		if (activity.page == 1) {
 			activity.listView.showError();
 		} else {
-			activity.listView.setEmptyText("");
+			activity.listView.setFooterText("");
 		}
 	}
 
@@ -54,7 +54,7 @@ class CourseListHandler extends ResponseCallback {
 			if (result.course_list != null && result.course_list.size() > 0) {
 				activity.addCourses(result.course_list);
 			} else {
-				activity.listView.setEmptyText("");
+				activity.listView.setFooterText("");
 			}
 		}
 	}

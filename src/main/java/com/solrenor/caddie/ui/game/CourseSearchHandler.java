@@ -27,7 +27,7 @@ class CourseSearchHandler extends ResponseCallback {
 		if (activity.page == 1) {
 			activity.addCourses(new ArrayList<CourseBean>());
 		} else {
-			activity.listView.setEmptyText("");
+			activity.listView.setFooterText("");
 		}
 	}
 
@@ -60,11 +60,11 @@ class CourseSearchHandler extends ResponseCallback {
 				// A successful search with no courses passes an empty list, then shows the
 				// no-results text.
 				activity.addCourses(new ArrayList<CourseBean>());
-				activity.listView.setEmptyText("没有搜索结果");
+				activity.listView.setFooterText("没有搜索结果");
 			}
 		} else {
 			ToastUtils.show(activity.activity, result.error_descr);
-			activity.listView.setEmptyText("");
+			activity.listView.setFooterText("");
 		}
 	}
 

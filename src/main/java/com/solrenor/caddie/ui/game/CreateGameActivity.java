@@ -23,7 +23,7 @@ import com.solrenor.caddie.bean.HalfPlaceBean;
 import com.solrenor.caddie.bean.ItemBean;
 import com.solrenor.caddie.bean.PlayerBean;
 import com.solrenor.caddie.image.ImageLoader;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.util.DensityUtils;
 import com.solrenor.caddie.util.StringUtils;
 import com.solrenor.caddie.util.ToastUtils;
@@ -38,7 +38,7 @@ import java.util.Calendar;
  * four caddies with the current user first, start time, visibility, rule and a remark. Confirm
  * passes all of it to SelectTlandActivity.
  */
-public class CreateGameActivity extends TitleBarBaseActivity {
+public class CreateGameActivity extends BaseTitleActivity {
 
 	TextView courseNameView;
 	ListItem1Layout startTimeItem;

@@ -18,7 +18,7 @@ import com.solrenor.caddie.bean.GroupUser;
 import com.solrenor.caddie.image.ImageLoader;
 import com.solrenor.caddie.request.GameDetailResquest;
 import com.solrenor.caddie.response.GameDetailResponse;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.util.DensityUtils;
 import com.solrenor.caddie.util.StringUtils;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 /**
  * 比赛分组
  */
-public class GameGroupsActivity extends TitleBarBaseActivity {
+public class GameGroupsActivity extends BaseTitleActivity {
 
 	String gameId;
 	private String groupId;

@@ -10,7 +10,7 @@ import com.solrenor.caddie.R;
 import com.solrenor.caddie.bean.GameListItemBean;
 import com.solrenor.caddie.request.RecordGameListRequest;
 import com.solrenor.caddie.response.RecordGameListResponse;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.widget.OnHeaderRefreshCallback;
 import com.solrenor.caddie.widget.OnRefreshCompleteCallback;
 import com.solrenor.caddie.widget.RefreshListView;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * 我的记分比赛
  */
-public class GameListActivity extends TitleBarBaseActivity implements
+public class GameListActivity extends BaseTitleActivity implements
 		OnItemClickListener, OnRefreshCompleteCallback, OnHeaderRefreshCallback {
 
 	RefreshListView listView;

@@ -25,7 +25,7 @@ class GameListHandler extends ResponseCallback {
 		if (showLoading) {
 			ToastUtils.show(activity.getApplicationContext(), R.string.request_net_err);
 		}
-		activity.listView.setEmptyText("");
+		activity.listView.setFooterText("");
 	}
 
 	/**
@@ -35,7 +35,7 @@ class GameListHandler extends ResponseCallback {
 	public void onFinish() {
 		super.onFinish();
 		ProgressHelper.dismissProgress();
-		activity.listView.stopRefresh();
+		activity.listView.refreshComplete();
 	}
 
 	@Override
@@ -62,16 +62,16 @@ class GameListHandler extends ResponseCallback {
 			activity.listAdapter.notifyDataSetChanged();
 			
 			if (activity.pageIndex == 1 && result.games.size() == 0) {
-				activity.listView.setEmptyText("您还没有记录的比赛");
+				activity.listView.setFooterText("您还没有记录的比赛");
 			} else if (result.games.size() < activity.pageSize) {
-				activity.listView.setEmptyText("");
+				activity.listView.setFooterText("");
 			} else {
-				activity.listView.enableLoadMore();
+				activity.listView.resetFooter();
 			}
 			
 		} else {
 			ToastUtils.show(activity.getApplicationContext(), result.error_descr);
-			activity.listView.setEmptyText("");
+			activity.listView.setFooterText("");
 		}
 	}
 

@@ -22,7 +22,7 @@ class GameScoreActionListener implements ItemSelectedListener {
 		if (id == 1) {
 			// 修改球童
 			Intent caddieIntent = new Intent(activity, SelectCaddieActivity.class);
-			caddieIntent.putExtra("courseid", activity.scoreFragment.gameDetail.gameinfo.courseid);
+			caddieIntent.putExtra("courseid", activity.scoreFragment.response.gameinfo.courseid);
 			// The caddie result returns under request code 1.
 			activity.startActivityForResult(caddieIntent, 1);
 		} else if (id == 2) {

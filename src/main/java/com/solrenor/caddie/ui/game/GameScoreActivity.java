@@ -15,7 +15,7 @@ import com.solrenor.caddie.bean.CaddieBean;
 import com.solrenor.caddie.request.InviteCaddieSocreRequest;
 import com.solrenor.caddie.request.UpdateGameStatusRequest;
 import com.solrenor.caddie.response.UpdateGameStatusResponse;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.util.DropdownPopup;
 import com.solrenor.caddie.util.PopupItem;
 import com.solrenor.caddie.util.StringUtils;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * 比赛记分
  */
-public class GameScoreActivity extends TitleBarBaseActivity {
+public class GameScoreActivity extends BaseTitleActivity {
 
 	private FragmentManager fragmentManager;
 	FrameLayout container;
@@ -39,7 +39,7 @@ public class GameScoreActivity extends TitleBarBaseActivity {
 	/**
 	 * 设置记分状态
 	 */
-	private void updateGameStatus(boolean isComplete) {
+	void updateGameStatus(boolean isComplete) {
 		UpdateGameStatusRequest updateGameStatusRequest = new UpdateGameStatusRequest();
 		updateGameStatusRequest.gameid = gameId;
 		updateGameStatusRequest.groupid = groupId;
@@ -144,7 +144,7 @@ public class GameScoreActivity extends TitleBarBaseActivity {
 		super.onStart();
 		if (scoreFragment == null) {
 			scoreFragment = new GameScoreFragment();
-			scoreFragment.affirmRecordScore = gameId;
+			scoreFragment.gameId = gameId;
 			scoreFragment.groupId = groupId;
 		}
 		if (scoreFragment != null && !scoreFragment.isAdded()) {

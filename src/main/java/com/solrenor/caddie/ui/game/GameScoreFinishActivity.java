@@ -18,11 +18,11 @@ import com.solrenor.caddie.image.ImageLoader;
 import com.solrenor.caddie.request.GameEndPlayerListRequest;
 import com.solrenor.caddie.request.SendGameToPhoneRequest;
 import com.solrenor.caddie.response.GameEndPlayerListResponse;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.util.DensityUtils;
 import com.solrenor.caddie.util.StringUtils;
 
-public class GameScoreFinishActivity extends TitleBarBaseActivity {
+public class GameScoreFinishActivity extends BaseTitleActivity {
 
 	private LinearLayout newUserContainer;
 	private LinearLayout playerContainer;

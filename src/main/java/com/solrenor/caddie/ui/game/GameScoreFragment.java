@@ -184,7 +184,7 @@ public class GameScoreFragment extends BaseFragment {
         if (!StringUtils.isEmpty(groupId)) {
             request.groupid = groupId;
         }
-        mGolfApi.sendTypedRequest(request, GameScoreResponse.class, new GameScoreCallback(this));
+        api.sendRequest(request, GameScoreResponse.class, new GameScoreCallback(this));
     }
 
     public void handlePush(PushBean pushBean) {
@@ -208,7 +208,7 @@ public class GameScoreFragment extends BaseFragment {
         AffirmRecordScoreRequest request = new AffirmRecordScoreRequest();
         request.gameid = gameId;
         request.groupid = groupId;
-        mGolfApi.sendRequest(request, new GameRequestCallback(this));
+        api.sendRequest(request, new GameRequestCallback(this));
     }
 
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {

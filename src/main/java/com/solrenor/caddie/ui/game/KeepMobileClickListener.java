@@ -30,6 +30,6 @@ class KeepMobileClickListener implements View.OnClickListener {
         request.nickname = nickname;
         // The dialog is handed on and closed only when the request succeeds, so a failure leaves
         // it open for another try.
-        callback.listener.activity.mGolfApi.send(request, new KeepMobileCallback(this, dialog));
+        callback.listener.activity.mGolfApi.sendRequest(request, new KeepMobileCallback(this, dialog));
     }
 }

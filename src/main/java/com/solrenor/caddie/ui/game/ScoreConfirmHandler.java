@@ -52,9 +52,9 @@ class ScoreConfirmHandler extends ResponseCallback {
 			boolean isCreator = false;
 			
 			// Every link is null-checked, and only creator_type "C" counts as creator.
-			if (activity.scoreFragment != null && activity.scoreFragment.gameDetail != null
-					&& activity.scoreFragment.gameDetail.creator_info != null
-					&& "C".equals(activity.scoreFragment.gameDetail.creator_info.creator_type)) {
+			if (activity.scoreFragment != null && activity.scoreFragment.response != null
+					&& activity.scoreFragment.response.creator_info != null
+					&& "C".equals(activity.scoreFragment.response.creator_info.creator_type)) {
 				isCreator = true;
 			}
 			

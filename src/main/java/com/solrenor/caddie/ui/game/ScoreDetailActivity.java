@@ -10,14 +10,14 @@ import android.widget.ProgressBar;
 
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.util.AppLogger;
 import com.solrenor.caddie.util.ScoreCardShareHelper;
 
 /**
  * 记分卡详情
  */
-public class ScoreDetailActivity extends TitleBarBaseActivity {
+public class ScoreDetailActivity extends BaseTitleActivity {
 
 	WebView webView;
 	ProgressBar progressBar;

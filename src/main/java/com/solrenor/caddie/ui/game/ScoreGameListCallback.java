@@ -32,7 +32,7 @@ class ScoreGameListCallback extends ResponseCallback {
     public void onFinish() {
         super.onFinish();
         ProgressHelper.dismissProgress();
-        activity.listView.stopRefresh();
+        activity.listView.refreshComplete();
     }
 
     @Override
@@ -65,11 +65,11 @@ class ScoreGameListCallback extends ResponseCallback {
             activity.games.addAll(response.games);
             activity.adapter.notifyDataSetChanged();
             if (response.games.size() == 0) {
-                activity.listView.showEmptyText("没有正在进行的比赛");
+                activity.listView.setFooterText("没有正在进行的比赛");
             }
         } else {
             ToastUtils.showToast(activity.getApplicationContext(), response.error_descr);
-            activity.listView.showEmptyText("");
+            activity.listView.setFooterText("");
         }
     }
 }

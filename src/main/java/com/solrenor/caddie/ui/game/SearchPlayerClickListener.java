@@ -23,6 +23,6 @@ class SearchPlayerClickListener implements View.OnClickListener {
         // The mobile number is the search key; the callback only checks whether any result comes
         // back, so a small page is asked for.
         request.size = 2;
-        activity.mGolfApi.send(request, SearchPlayerResponse.class, new SearchPlayerCallback(this, mobile, nickname));
+        activity.mGolfApi.sendRequest(request, SearchPlayerResponse.class, new SearchPlayerCallback(this, mobile, nickname));
     }
 }

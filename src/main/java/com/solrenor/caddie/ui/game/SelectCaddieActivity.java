@@ -15,7 +15,7 @@ import com.solrenor.caddie.bean.CaddieBean;
 import com.solrenor.caddie.image.ImageLoader;
 import com.solrenor.caddie.request.GetCaddieRequest;
 import com.solrenor.caddie.response.GetCaddieResponse;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.util.DensityUtils;
 import com.solrenor.caddie.widget.OnRefreshCompleteCallback;
 import com.solrenor.caddie.widget.RefreshListView;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Picks up to maxCount caddies from a paged list and returns the checked ones under
  * "selectCaddies" with RESULT_OK.
  */
-public class SelectCaddieActivity extends TitleBarBaseActivity implements OnRefreshCompleteCallback {
+public class SelectCaddieActivity extends BaseTitleActivity implements OnRefreshCompleteCallback {
 
 	RefreshListView listView;
 
@@ -117,7 +117,7 @@ public class SelectCaddieActivity extends TitleBarBaseActivity implements OnRefr
 	/**
 	 * 更新选择球童的头像
 	 */
-	private void updateSelectedCover(CaddieBean caddie) {
+	void updateSelectedCover(CaddieBean caddie) {
 		// Avatars in the bottom strip carry the caddie id as their tag. Checking an already shown
 		// caddie again adds nothing.
 		if (caddie.isChecked) {

@@ -14,7 +14,7 @@ import com.solrenor.caddie.R;
 import com.solrenor.caddie.bean.CourseBean;
 import com.solrenor.caddie.request.SelectCourseRequest;
 import com.solrenor.caddie.response.SelectCourseResponse;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.util.StringUtils;
 import com.solrenor.caddie.widget.MyViewPager;
 
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 选择球场Activity，有附近球场和根据省份来选择
  */
-public class SelectCourseActivity extends TitleBarBaseActivity {
+public class SelectCourseActivity extends BaseTitleActivity {
 
 	/**
 	 * Tab index equals fragment index: 0 is nearby, 1 is province.
@@ -57,7 +57,7 @@ public class SelectCourseActivity extends TitleBarBaseActivity {
 	/**
 	 * Fragments are added in tabNames order so tab i shows page i.
 	 */
-	private void initPager(List<CourseBean> courses) {
+	void initPager(List<CourseBean> courses) {
 		nearbyFragment = new CourseListFragment();
 		provinceFragment = new SelectLocationFragment();
 		nearbyFragment.courses = courses;

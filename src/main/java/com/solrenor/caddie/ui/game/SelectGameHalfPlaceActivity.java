@@ -19,7 +19,7 @@ import com.solrenor.caddie.request.CourtUpdateRequest;
 import com.solrenor.caddie.request.HalfPlaceRequest;
 import com.solrenor.caddie.response.GameScoreResponse;
 import com.solrenor.caddie.response.HalfPlaceResponse;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.util.DensityUtils;
 import com.solrenor.caddie.util.DeviceUtils;
 import com.solrenor.caddie.util.NumberParser;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 修改半场场地
  */
-public class SelectGameHalfPlaceActivity extends TitleBarBaseActivity {
+public class SelectGameHalfPlaceActivity extends BaseTitleActivity {
 
 	/**
 	 * 球场名称
@@ -103,7 +103,7 @@ public class SelectGameHalfPlaceActivity extends TitleBarBaseActivity {
 	/**
 	 * 消除容器中的所有已被选中的item
 	 */
-	private void clearSelected(LinearLayout layout) {
+	void clearSelected(LinearLayout layout) {
 		for (int i = 0; i < layout.getChildCount(); i++) {
 			// Only TextViews are ever added to these containers.
 			TextView tv = (TextView) layout.getChildAt(i);
@@ -114,7 +114,7 @@ public class SelectGameHalfPlaceActivity extends TitleBarBaseActivity {
 	/**
 	 * 填充数据
 	 */
-	private void fillContainers(List<HalfPlaceBean> courts) {
+	void fillContainers(List<HalfPlaceBean> courts) {
 		titleText.setText(courseName);
 		// Both containers list the same courts, so one court can be picked for both halves.
 		fillContainer(courts, beforeContainer);
@@ -181,7 +181,7 @@ public class SelectGameHalfPlaceActivity extends TitleBarBaseActivity {
 		return dataStore.getCourts(NumberParser.parseInt(courseId));
 	}
 
-	private void showConfirmDialog(final boolean isConfirmed) {
+	void showConfirmDialog(final boolean isConfirmed) {
 		MessageDialog dialog = new MessageDialog(this);
 		dialog.setTitle("提示");
 		String message = null;

@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.solrenor.caddie.R;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 
 /**
  * Shows a single-choice list for the "gamerule" or "isopen" option, chosen by the "from" extra.
  */
-public class SelectItemActivity extends TitleBarBaseActivity {
+public class SelectItemActivity extends BaseTitleActivity {
 
 	String currentItem = "";
 

@@ -13,7 +13,7 @@ import com.solrenor.caddie.R;
 import com.solrenor.caddie.bean.PlayerBean;
 import com.solrenor.caddie.request.SearchPlayersRequest;
 import com.solrenor.caddie.response.SearchPlayerResponse;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.util.ToastUtils;
 import com.solrenor.caddie.widget.RefreshListView;
 import com.zxing.client.CaptureActivity;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Lets the user pick up to four players by search, QR scan or manual entry. The current selection
  * goes back to the caller under "selectPlayer" with RESULT_OK (-1).
  */
-public class SelectPlayerActivity extends TitleBarBaseActivity
+public class SelectPlayerActivity extends BaseTitleActivity
 {
     RefreshListView listView;
 

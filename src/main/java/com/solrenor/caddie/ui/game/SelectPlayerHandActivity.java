@@ -12,7 +12,7 @@ import com.solrenor.caddie.R;
 import com.solrenor.caddie.bean.PlayerBean;
 import com.solrenor.caddie.request.SearchPlayersRequest;
 import com.solrenor.caddie.response.SearchPlayerResponse;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.util.PhotoHelper;
 import com.solrenor.caddie.util.StringUtils;
 import com.solrenor.caddie.util.ToastUtils;
@@ -22,7 +22,7 @@ import com.solrenor.caddie.widget.MessageDialog;
  * Manual player entry. It returns a PlayerBean under "result" with RESULT_OK, either built locally
  * or found by phone number.
  */
-public class SelectPlayerHandActivity extends TitleBarBaseActivity
+public class SelectPlayerHandActivity extends BaseTitleActivity
 {
     EditText nicknameEdit;
     EditText phoneEdit;

@@ -13,7 +13,7 @@ import com.solrenor.caddie.bean.CurrentGameBean;
 import com.solrenor.caddie.bean.GameListItemBean;
 import com.solrenor.caddie.request.CourseRunningGameRequest;
 import com.solrenor.caddie.response.RecordGameListResponse;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.widget.OnHeaderRefreshCallback;
 import com.solrenor.caddie.widget.RefreshListView;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Lists running games for scoring. A shortcut button resumes the game saved under
  * "invita_current_game".
  */
-public class SelectScoreActivity extends TitleBarBaseActivity implements AdapterView.OnItemClickListener, OnHeaderRefreshCallback
+public class SelectScoreActivity extends BaseTitleActivity implements AdapterView.OnItemClickListener, OnHeaderRefreshCallback
 {
     private View scoringButton;
 

@@ -21,7 +21,7 @@ import com.solrenor.caddie.request.CreateGameRequest;
 import com.solrenor.caddie.request.GetTlandRequest;
 import com.solrenor.caddie.response.CreateGameResponse;
 import com.solrenor.caddie.response.GetTlandResponse;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.util.DensityUtils;
 import com.solrenor.caddie.util.DeviceUtils;
 import com.solrenor.caddie.util.NumberParser;
@@ -37,7 +37,7 @@ import java.util.Map;
  * Tee selection per player. Leads either to creating a new game or to starting an existing group,
  * depending on whether gameid and groupid were passed in.
  */
-public class SelectTlandActivity extends TitleBarBaseActivity
+public class SelectTlandActivity extends BaseTitleActivity
 {
 
     LinearLayout tlandContainer;
@@ -87,7 +87,7 @@ public class SelectTlandActivity extends TitleBarBaseActivity
     /**
      * tlandList must not be null. Unknown names still get a clickable icon, just without an image.
      */
-    private void showTlandImages(String tlandList)
+    void showTlandImages(String tlandList)
     {
         String[] tlands = tlandList.split(",");
 

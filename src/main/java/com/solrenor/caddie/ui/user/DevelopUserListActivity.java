@@ -8,7 +8,7 @@ import com.solrenor.caddie.R;
 import com.solrenor.caddie.bean.PlayerBean;
 import com.solrenor.caddie.request.DevelopUserListRequest;
 import com.solrenor.caddie.response.DevelopUserListResponse;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.widget.OnRefreshCompleteCallback;
 import com.solrenor.caddie.widget.RefreshListView;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Paged list of players developed by the user. Pages start at 1 and each load-more request moves
  * one page forward.
  */
-public class DevelopUserListActivity extends TitleBarBaseActivity implements OnRefreshCompleteCallback {
+public class DevelopUserListActivity extends BaseTitleActivity implements OnRefreshCompleteCallback {
 
     DevelopUserListAdapter adapter;
     RefreshListView refreshListView;

@@ -15,7 +15,7 @@ class DevelopUserListCallback extends ResponseCallback {
 
     @Override
     public void onFailure(int code, String error) {
-        activity.refreshListView.setLoadMoreText("");
+        activity.refreshListView.setFooterText("");
     }
 
     @Override
@@ -30,13 +30,13 @@ class DevelopUserListCallback extends ResponseCallback {
             // A page shorter than pageSize is treated as the last and stops load-more; a full page
             // keeps it on.
             if (response.success_develop_user_list.size() < activity.pageSize) {
-                activity.refreshListView.setLoadMoreText("");
+                activity.refreshListView.setFooterText("");
             } else {
-                activity.refreshListView.enableLoadMore();
+                activity.refreshListView.resetFooter();
             }
             activity.adapter.notifyDataSetChanged();
         } else {
-            activity.refreshListView.setLoadMoreText("");
+            activity.refreshListView.setFooterText("");
         }
     }
 }

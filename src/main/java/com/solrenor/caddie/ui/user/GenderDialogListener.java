@@ -20,7 +20,7 @@ class GenderDialogListener implements DialogInterface.OnClickListener {
             if (which >= 0) {
                 UserModifyRequest request = new UserModifyRequest();
                 request.gender = which + "";
-                activity.mGolfApi.updateUserInfo(request, new GenderUpdateCallback(this, which));
+                activity.mGolfApi.sendRequest(request, new GenderUpdateCallback(this, which));
             }
             // Dismissed in every case, without waiting for the server's reply.
             dialog.dismiss();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.request.LoginRequest;
 import com.solrenor.caddie.response.PersonalInfo;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.util.DensityUtils;
 import com.solrenor.caddie.util.StringUtils;
 import com.solrenor.caddie.util.ToastUtils;
@@ -22,7 +22,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 /**
  * 登录
  */
-public class LoginActivity extends TitleBarBaseActivity {
+public class LoginActivity extends BaseTitleActivity {
 
     EditText usernameEdit;
     EditText passwordEdit;

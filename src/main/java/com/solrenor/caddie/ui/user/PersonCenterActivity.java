@@ -19,7 +19,7 @@ import com.solrenor.caddie.request.UserModifyRequest;
 import com.solrenor.caddie.response.ModifyCoverResponse;
 import com.solrenor.caddie.response.PersonalInfo;
 import com.solrenor.caddie.ui.EditTextActivity;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.ui.game.CourseEditActivity;
 import com.solrenor.caddie.ui.game.GameListActivity;
 import com.solrenor.caddie.util.DropdownPopup;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * 个人中心
  * </p>
  */
-public class PersonCenterActivity extends TitleBarBaseActivity {
+public class PersonCenterActivity extends BaseTitleActivity {
 
     RelativeLayout userImageBtn;
     RelativeLayout realnameBtn;

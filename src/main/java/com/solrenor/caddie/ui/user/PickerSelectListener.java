@@ -21,7 +21,7 @@ class PickerSelectListener implements ItemSelectedListener {
 		if (id == 1) {
 			activity.photoPicker.takePhoto();
 		} else if (id == 2) {
-			activity.photoPicker.pickFromGallery();
+			activity.photoPicker.pickPhoto();
 		}
 	}
 }

@@ -14,13 +14,13 @@ import com.solrenor.caddie.bean.PlayerBean;
 import com.solrenor.caddie.image.ImageLoader;
 import com.solrenor.caddie.request.PlayerInfoRequest;
 import com.solrenor.caddie.response.PlayerInfoResponse;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.util.StringUtils;
 
 /**
  * "球友信息"<br>
  */
-public class PlayerDetailActivity extends TitleBarBaseActivity {
+public class PlayerDetailActivity extends BaseTitleActivity {
 
     PlayerBean player;
     private ImageView coverImage;

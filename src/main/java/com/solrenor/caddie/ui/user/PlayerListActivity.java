@@ -10,7 +10,7 @@ import com.solrenor.caddie.R;
 import com.solrenor.caddie.bean.PlayerBean;
 import com.solrenor.caddie.request.SearchPlayersRequest;
 import com.solrenor.caddie.response.SearchPlayerResponse;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.util.StringUtils;
 import com.solrenor.caddie.widget.OnRefreshCompleteCallback;
 import com.solrenor.caddie.widget.RefreshListView;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * 按关键字分页查询球员列表
  */
-public class PlayerListActivity extends TitleBarBaseActivity implements AdapterView.OnItemClickListener,
+public class PlayerListActivity extends BaseTitleActivity implements AdapterView.OnItemClickListener,
         OnRefreshCompleteCallback {
 
     RefreshListView listView;

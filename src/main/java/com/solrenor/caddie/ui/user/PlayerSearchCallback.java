@@ -19,7 +19,7 @@ class PlayerSearchCallback extends ResponseCallback {
         public void onFailure(int code, String error) {
             ToastUtils.showToast(activity.getApplicationContext(),
                     R.string.request_net_err);
-            activity.listView.setLoadMoreText("");
+            activity.listView.setFooterText("");
         }
 
         @Override
@@ -34,21 +34,21 @@ class PlayerSearchCallback extends ResponseCallback {
                     activity.players.clear();
                     activity.players.addAll(response.vs);
                     if (response.vs.size() == 0) {
-                        activity.listView.setLoadMoreText("没有搜索结果");
+                        activity.listView.setFooterText("没有搜索结果");
                     }
                 }
                 // A page shorter than pageSize is treated as the last; a full page keeps load-more
                 // on.
                 if (response.vs.size() < activity.pageSize) {
-                    activity.listView.setLoadMoreText("");
+                    activity.listView.setFooterText("");
                 } else {
-                    activity.listView.enableLoadMore();
+                    activity.listView.resetFooter();
                 }
                 activity.adapter.notifyDataSetChanged();
             } else {
                 ToastUtils.showToast(activity.getApplicationContext(),
                         response.error_descr);
-                activity.listView.setLoadMoreText("");
+                activity.listView.setFooterText("");
             }
         }
     }

@@ -14,7 +14,7 @@ import com.solrenor.caddie.request.FindPwdRequest;
 import com.solrenor.caddie.request.IdentifyCodeRequest;
 import com.solrenor.caddie.request.RegistRequest;
 import com.solrenor.caddie.response.PersonalInfo;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.util.DensityUtils;
 import com.solrenor.caddie.util.StringUtils;
 import com.solrenor.caddie.util.ToastUtils;
@@ -22,7 +22,7 @@ import com.solrenor.caddie.util.ToastUtils;
 /**
  * 注册绑定手机号码
  */
-public class RegistBingMobileActivity extends TitleBarBaseActivity {
+public class RegistBingMobileActivity extends BaseTitleActivity {
 
     TextView sendCodeText;
     EditText mobileEdit;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.bean.CourseBean;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.ui.game.SelectCourseActivity;
 import com.solrenor.caddie.util.DensityUtils;
 import com.solrenor.caddie.util.DropdownPopup;
@@ -37,7 +37,7 @@ import java.util.List;
  * Second registration step. Both LoginCallback and RegistBindCallback store a logged-in session
  * before starting it, so it always runs with a session already saved.
  */
-public class RegistDetailActivity extends TitleBarBaseActivity {
+public class RegistDetailActivity extends BaseTitleActivity {
     ImageView avatarView;
     RadioGroup sexGroup;
     RadioButton boyRadio;
@@ -64,7 +64,7 @@ public class RegistDetailActivity extends TitleBarBaseActivity {
      * PickerSelectListener.
      */
     private void showPhotoChooser() {
-        List<PopupItem> items = new ArrayList<PopupItem>();
+        ArrayList<PopupItem> items = new ArrayList<PopupItem>();
         items.add(new PopupItem(1, "从相册选择"));
         items.add(new PopupItem(2, "用手机拍照"));
         items.add(new PopupItem(3, "取消"));
@@ -167,7 +167,7 @@ public class RegistDetailActivity extends TitleBarBaseActivity {
     @Override
     public void onBackPressed() {
         UserSession.clearLoginData(getApplicationContext());
-        PushHelper.startPush(getApplicationContext());
+        PushHelper.stopPush(getApplicationContext());
         finish();
     }
 
@@ -176,7 +176,7 @@ public class RegistDetailActivity extends TitleBarBaseActivity {
         // The title bar's left button acts like Back and never reaches super.onClick.
         if (v.getId() == R.id.leftbutton) {
             UserSession.clearLoginData(getApplicationContext());
-            PushHelper.startPush(getApplicationContext());
+            PushHelper.stopPush(getApplicationContext());
             finish();
         } else {
             // Other clicks go to the base class first, then to this screen's own ids.

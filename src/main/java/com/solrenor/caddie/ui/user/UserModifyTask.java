@@ -41,13 +41,13 @@ class UserModifyTask extends AsyncTask<Void, Integer, String> {
 		request.domain = activity.courseId ;
 		request.sno = this.serialNo;
 		request.file = activity.photoFile;
-		BasicResponse response = activity.mGolfApi.executeSync(request);
+		BasicResponse response = activity.mGolfApi.requestSyncBasic(request);
 		if (response == null) {
 			error = activity.getResources().getString(R.string.request_net_err);
 		} else if (response.error_code > 0) {
 			UserInfoRequest infoRequest = new UserInfoRequest();
 			infoRequest.id = UserSession.getUid(activity.getApplicationContext());
-			PersonalInfo userInfo = (PersonalInfo) activity.mGolfApi.executeSync(infoRequest,
+			PersonalInfo userInfo = (PersonalInfo) activity.mGolfApi.requestSync(infoRequest,
 					PersonalInfo.class);
 			if (userInfo == null) {
 				error = activity.getResources().getString(R.string.request_net_err);

@@ -19,7 +19,7 @@ import com.solrenor.caddie.api.RandEncryptor;
 import com.solrenor.caddie.request.GetCaddieRewardRequest;
 import com.solrenor.caddie.response.GetCaddieRewardResponse;
 import com.solrenor.caddie.ui.BaseWebViewFragment;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.ui.WebViewActivity;
 import com.solrenor.caddie.widget.MessageDialog;
 import com.solrenor.caddie.widget.MyViewPager;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Shows the cash balance and frozen funds, two web tabs for award and use records, and the WeChat
  * withdraw entry.
  */
-public class AccountBalanceActivity extends TitleBarBaseActivity {
+public class AccountBalanceActivity extends BaseTitleActivity {
 
 	TextView balanceText;
 	TextView blockedMoneyText;

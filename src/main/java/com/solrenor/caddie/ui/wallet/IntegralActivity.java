@@ -14,13 +14,13 @@ import com.solrenor.caddie.api.RandEncryptor;
 import com.solrenor.caddie.request.GetCaddieRewardRequest;
 import com.solrenor.caddie.response.GetCaddieRewardResponse;
 import com.solrenor.caddie.ui.BaseWebViewFragment;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.ui.WebViewActivity;
 
 /**
  * Shows the reward points total and a web page of point records loaded into webContainer.
  */
-public class IntegralActivity extends TitleBarBaseActivity {
+public class IntegralActivity extends BaseTitleActivity {
 
 	TextView pointsText;
 	FrameLayout webContainer;

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.request.GetCaddieRewardRequest;
 import com.solrenor.caddie.response.GetCaddieRewardResponse;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 
 /**
  * Entry screen linking to the balance and points screens and showing both totals.
  */
-public class MyWalletActivity extends TitleBarBaseActivity {
+public class MyWalletActivity extends BaseTitleActivity {
 
 	View accountBalanceButton;
 	View integralButton;

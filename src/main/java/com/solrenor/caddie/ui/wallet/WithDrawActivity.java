@@ -14,7 +14,7 @@ import com.solrenor.caddie.image.ImageLoader;
 import com.solrenor.caddie.request.GetCaddieRewardRequest;
 import com.solrenor.caddie.request.WithDrawRequest;
 import com.solrenor.caddie.response.GetCaddieRewardResponse;
-import com.solrenor.caddie.ui.TitleBarBaseActivity;
+import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.util.AppLogger;
 import com.solrenor.caddie.util.NumberParser;
 import com.solrenor.caddie.util.StringUtils;
@@ -23,7 +23,7 @@ import com.solrenor.caddie.util.ToastUtils;
 /**
  * Withdraws cash to the WeChat account whose authorization arrives in the "wxauthbean" extra.
  */
-public class WithDrawActivity extends TitleBarBaseActivity {
+public class WithDrawActivity extends BaseTitleActivity {
 
 	private WeiXinAuthBean wxAuthBean;
 
