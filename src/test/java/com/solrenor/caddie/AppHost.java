@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solrenor.caddie.ui.WelcomeActivity;
@@ -59,6 +60,19 @@ public class AppHost {
 		runStartedServices();
 		idleFor(1600);
 		return next(welcome.get());
+	}
+
+	/**
+	 * Registers a caddie on the server, signs in through the Login screen and returns the screen that follows (Home).
+	 */
+	public static Activity signedInHome(String mobile, String nickname) {
+		server().addUser(mobile, "secret1", nickname, "1", "C" + mobile.substring(mobile.length() - 4));
+		final Activity login = startApp();
+		((EditText) login.findViewById(R.id.login_username_edit)).setText(mobile);
+		((EditText) login.findViewById(R.id.login_password_edit)).setText("secret1");
+		login.findViewById(R.id.login_login_btn).performClick();
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		return next(login);
 	}
 
 	/** Builds and shows the activity that the given one started last. */
