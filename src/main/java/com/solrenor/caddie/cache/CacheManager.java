@@ -15,7 +15,7 @@ public class CacheManager
 
 	public static File getCacheFile(Context context, String url)
 	{
-		String dirFullPath = StorageUtils.getSdcardRoot(context)
+		String dirFullPath = StorageUtils.getExternalRoot(context)
 				+ Constants.CACHE_DIR;
 
 		if (!StringUtils.isEmpty(url) && url.indexOf("/user/") != -1)

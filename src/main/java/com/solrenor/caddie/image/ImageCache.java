@@ -27,7 +27,7 @@ public class ImageCache {
 	}
 
 	static File getDir(Context context) {
-		return new File(StorageUtils.getSdcardRoot(context) + Constants.IMAGE_CHACHE_DIR);
+		return new File(StorageUtils.getExternalRoot(context) + Constants.IMAGE_CHACHE_DIR);
 	}
 
 	static File getFile(Context context, String url) {

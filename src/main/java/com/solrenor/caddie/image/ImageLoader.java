@@ -54,18 +54,6 @@ public class ImageLoader {
 		}
 	}
 
-	public static void displayImage(ImageView view, String url, int defaultResId) {
-		display(view, url, defaultResId);
-	}
-
-	public static void load(ImageView view, String url, int defaultResId) {
-		display(view, url, defaultResId);
-	}
-
-	public static void loadImage(ImageView view, String url, int defaultResId) {
-		display(view, url, defaultResId);
-	}
-
 	public static void clearExpiredImages(Context context, long expiredPeriod) {
 		ImageCache.clearExpired(context, expiredPeriod);
 	}

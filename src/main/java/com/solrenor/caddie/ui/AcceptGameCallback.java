@@ -24,7 +24,7 @@ class AcceptGameCallback extends ResponseCallback {
 
 	@Override
 	public void onFailure(int statusCode, String content) {
-		ToastUtils.showToast(activity.getApplicationContext(), R.string.request_net_err);
+		ToastUtils.show(activity.getApplicationContext(), R.string.request_net_err);
 	}
 
 	@Override
@@ -55,6 +55,6 @@ class AcceptGameCallback extends ResponseCallback {
 			// Same key HomeRecordingGameCallback writes. Only gameid and groupid are saved.
 			PrefsHelper.putString(activity, "invita_current_game", JsonUtils.toJson(cur));
 		} else
-			ToastUtils.showToast(activity.getApplicationContext(), response.error_descr);
+			ToastUtils.show(activity.getApplicationContext(), response.error_descr);
 	}
 }

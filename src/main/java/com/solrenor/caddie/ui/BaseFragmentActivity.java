@@ -41,7 +41,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 		// This is a fixed 25 dp estimate, not a measured value.
-		screenStatusHeight = DensityUtils.dpToPx(this, 25);	//手机状态栏的高度
+		screenStatusHeight = DensityUtils.dip2px(this, 25);	//手机状态栏的高度
 		// Each activity gets its own ApiClient bound to itself.
 		mGolfApi = new ApiClient(this);
 	}

@@ -14,7 +14,7 @@ class CheckInPreviewCallback extends ResponseCallback {
 	
 	@Override
 	public void onFailure(int statusCode, String content) {
-		ToastUtils.showToast(activity.getApplicationContext(), R.string.request_net_err);
+		ToastUtils.show(activity.getApplicationContext(), R.string.request_net_err);
 	}
 	
 	@Override
@@ -25,6 +25,6 @@ class CheckInPreviewCallback extends ResponseCallback {
 		if (response.error_code > 0) {
 			activity.bindPreview(response);
 		} else
-			ToastUtils.showToast(activity.getApplicationContext(), response.error_descr);
+			ToastUtils.show(activity.getApplicationContext(), response.error_descr);
 	}
 }

@@ -15,7 +15,7 @@ class CheckInResultCallback extends ResponseCallback {
 	
 	@Override
 	public void onFailure(int statusCode, String content) {
-		ToastUtils.showToast(listener.activity.getApplicationContext(), R.string.request_net_err);
+		ToastUtils.show(listener.activity.getApplicationContext(), R.string.request_net_err);
 	}
 	
 	@Override
@@ -29,11 +29,11 @@ class CheckInResultCallback extends ResponseCallback {
 	public void onSuccess(int statusCode, Object data) {
 		BasicResponse response = (BasicResponse) data;
 		if (response.error_code > 0) {
-			ToastUtils.showToast(listener.activity.getApplicationContext(), "签到成功");
+			ToastUtils.show(listener.activity.getApplicationContext(), "签到成功");
 			// After a successful check-in, the preview is fetched again so the screen shows the
 			// new state.
 			listener.activity.requestPreview();
 		} else
-			ToastUtils.showToast(listener.activity.getApplicationContext(), response.error_descr);
+			ToastUtils.show(listener.activity.getApplicationContext(), response.error_descr);
 	}
 }

@@ -18,7 +18,7 @@ class InviteIgnoreCallback extends ResponseCallback {
 
 	@Override
 	public void onFailure(int statusCode, String content) {
-		ToastUtils.showToast(activity.getApplicationContext(), R.string.request_net_err);
+		ToastUtils.show(activity.getApplicationContext(), R.string.request_net_err);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ class InviteIgnoreCallback extends ResponseCallback {
 			this.bean.status = 2;
 			activity.adapter.notifyDataSetChanged();
 		} else {
-			ToastUtils.showToast(activity.getApplicationContext(), response.error_descr);
+			ToastUtils.show(activity.getApplicationContext(), response.error_descr);
 		}
 	}
 }

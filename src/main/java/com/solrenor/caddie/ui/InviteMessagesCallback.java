@@ -20,7 +20,7 @@ class InviteMessagesCallback extends ResponseCallback {
 	
 	@Override
 	public void onFailure(int statusCode, String content) {
-		ToastUtils.showToast(activity.getApplicationContext(), R.string.request_net_err);
+		ToastUtils.show(activity.getApplicationContext(), R.string.request_net_err);
 		activity.listView.setFooterText("");
 	}
 	
@@ -58,7 +58,7 @@ class InviteMessagesCallback extends ResponseCallback {
 			else
 				activity.listView.setFooterText("");
 		} else {
-			ToastUtils.showToast(activity.getApplicationContext(), response.error_descr);
+			ToastUtils.show(activity.getApplicationContext(), response.error_descr);
 			activity.listView.setFooterText("");
 		}
 	}

@@ -57,7 +57,7 @@ class ApkDownloadClickListener implements View.OnClickListener {
 			intent.setDataAndType(uri, "application/vnd.android.package-archive");
 			manager.context.startActivity(intent);
 		} else {
-			ToastUtils.showToast(manager.context,"后台正在下载，请稍等...");
+			ToastUtils.show(manager.context,"后台正在下载，请稍等...");
 			
 			// ApkDownloadHandler reports the result as a notification or a toast.
 			new Thread(new ApkDownloadTask(this, response, apkFile)).start();

@@ -25,7 +25,7 @@ class AppUpdateCallback extends ResponseCallback {
     public void onFailure(int statusCode, String responseText) {
     	// With showProgress false, a failed check is silent.
     	if(showProgress) {
-            ToastUtils.showToast(manager.context,
+            ToastUtils.show(manager.context,
                     R.string.request_net_err);
     	}
     }

@@ -98,7 +98,7 @@ public class AppUpdateManager {
 	public File getApkFile(AppUpdateResponse response) {
 		File apkDir = null;
 		
-		apkDir = new File(StorageUtils.getStoragePath(context) + "/golfcaddie/apk/");
+		apkDir = new File(StorageUtils.getExternalRoot(context) + "/golfcaddie/apk/");
 		
 		if(!apkDir.exists())
 			apkDir.mkdirs();

@@ -15,14 +15,6 @@ public class DensityUtils {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
 	}
 
-	public static int dp2px(Context context, float dp) {
-		return dip2px(context, dp);
-	}
-
-	public static int dpToPx(Context context, float dp) {
-		return dip2px(context, dp);
-	}
-
 	public static byte[] bitmapToBytes(Bitmap bitmap, Bitmap.CompressFormat format) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(format, 100, out);

@@ -12,6 +12,6 @@ class DownloadFailedTask implements Runnable {
 
 	@Override
 	public void run() {
-		ToastUtils.showToast(downloadHandler.task.listener.manager.context, "下载失败，请稍候重试");
+		ToastUtils.show(downloadHandler.task.listener.manager.context, "下载失败，请稍候重试");
 	}
 }

@@ -49,7 +49,7 @@ public class DropdownPopup {
 		listView.setBackgroundColor(activity.getResources().getColor(R.color.white));
 		listView.setAdapter(new PopupAdapter(activity, seletedIndex, items));
 
-		listView.setPadding(DensityUtils.dpToPx(activity, 15f), 0, DensityUtils.dpToPx(activity, 15f), 0);
+		listView.setPadding(DensityUtils.dip2px(activity, 15f), 0, DensityUtils.dip2px(activity, 15f), 0);
 
 		popupWindow.setContentView(layout);
 

@@ -27,7 +27,7 @@ public class PhotoHelper {
 		this.activity = (Activity) context;
 		// picDir is static, so every new helper resets the shared folder that takePhoto writes
 		// into.
-		picDir = StorageUtils.getStorageRoot(activity) + "/golfcaddie/pic/";
+		picDir = StorageUtils.getExternalRoot(activity) + "/golfcaddie/pic/";
 		File file = new File(picDir);
 		if (!file.exists()) {
 			file.mkdirs();
@@ -92,7 +92,7 @@ public class PhotoHelper {
 			activity.startActivityForResult(intent, REQUEST_CODE_GET_PHOTO);
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtils.showToast(activity, "没有合适的相机设备!");
+			ToastUtils.show(activity, "没有合适的相机设备!");
 		}
 	}
 
@@ -105,7 +105,7 @@ public class PhotoHelper {
 			activity.startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtils.showToast(activity, "没有合适的相机设备!");
+			ToastUtils.show(activity, "没有合适的相机设备!");
 		}
 	}
 }

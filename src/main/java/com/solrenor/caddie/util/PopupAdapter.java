@@ -50,7 +50,7 @@ class PopupAdapter extends BaseAdapter {
 			textView = new TextView(activity);
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 			textView.setGravity(Gravity.CENTER);
-			int padding = DensityUtils.dpToPx(activity, 15f);
+			int padding = DensityUtils.dip2px(activity, 15f);
 			textView.setPadding(padding, padding, padding, padding);
 		} else {
 			textView = (TextView) convertView;

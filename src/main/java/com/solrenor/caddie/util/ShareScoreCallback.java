@@ -23,7 +23,7 @@ class ShareScoreCallback extends ResponseCallback {
 
     @Override
     public void onFailure(int statusCode, String responseText) {
-        ToastUtils.showToast(shareView.context,
+        ToastUtils.show(shareView.context,
                 R.string.request_net_err);
         ProgressHelper.dismissProgress();
     }
@@ -39,7 +39,7 @@ class ShareScoreCallback extends ResponseCallback {
         if (response.error_code > 0) {
             // 图文
             if (!wxApi.isWXAppInstalled() || !wxApi.isWXAppSupportAPI()) {
-                ToastUtils.showToast(shareView.context,
+                ToastUtils.show(shareView.context,
                         "您未安装微信，或版本版本过低！");
                 ProgressHelper.dismissProgress();
                 return;
@@ -49,7 +49,7 @@ class ShareScoreCallback extends ResponseCallback {
 
             task.execute();
         } else {
-            ToastUtils.showToast(shareView.context,
+            ToastUtils.show(shareView.context,
                     response.error_descr);
             ProgressHelper.dismissProgress();
         }

@@ -32,16 +32,4 @@ public class StorageUtils {
 		}
 		return dir.getAbsolutePath();
 	}
-
-	public static String getSdcardRoot(Context context) {
-		return getExternalRoot(context);
-	}
-
-	public static String getStorageRoot(Context context) {
-		return getExternalRoot(context);
-	}
-
-	public static String getStoragePath(Context context) {
-		return getExternalRoot(context);
-	}
 }

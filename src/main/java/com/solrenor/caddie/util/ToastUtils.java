@@ -4,8 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Short toasts. show, showToast and showToastRes are the same toast under the names the callers
- * use.
+ * Short toasts.
  */
 public class ToastUtils {
 
@@ -15,17 +14,5 @@ public class ToastUtils {
 
 	public static void show(Context context, int resId) {
 		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
-	}
-
-	public static void showToast(Context context, String text) {
-		show(context, text);
-	}
-
-	public static void showToast(Context context, int resId) {
-		show(context, resId);
-	}
-
-	public static void showToastRes(Context context, int resId) {
-		show(context, resId);
 	}
 }

@@ -95,7 +95,7 @@ public class ListItem1Layout extends RelativeLayout {
 
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		setPadding(DensityUtils.dp2px(getContext(), 15.0F), 0, 0, 0);
+		setPadding(DensityUtils.dip2px(getContext(), 15.0F), 0, 0, 0);
 		titleView = ((TextView) findViewById(R.id.list_item_title));
 		editView = ((EditText) findViewById(R.id.list_item_content_edit));
 		contentTextView = ((TextView) findViewById(R.id.list_item_content_text));

@@ -71,11 +71,11 @@ public class RadioButtonCenter extends RadioButton {
 						badgeDrawable.getIntrinsicHeight());
 				badgeDrawable.draw(canvas);
 			} else if (badgePosition == 2) {
-				int r = getWidth() / 2 + DensityUtils.dp2px(getContext(), 10.0F);
+				int r = getWidth() / 2 + DensityUtils.dip2px(getContext(), 10.0F);
 				badgeDrawable.setBounds(r,
-						DensityUtils.dp2px(getContext(), 2.0F), r
-								+ DensityUtils.dp2px(getContext(), 10.0F),
-						DensityUtils.dp2px(getContext(), 12.0F));
+						DensityUtils.dip2px(getContext(), 2.0F), r
+								+ DensityUtils.dip2px(getContext(), 10.0F),
+						DensityUtils.dip2px(getContext(), 12.0F));
 				badgeDrawable.draw(canvas);
 			}
 		}

@@ -41,9 +41,9 @@ public class ScoreTotalLayout extends ViewGroup {
     public ScoreTotalLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        cellWidth = DensityUtils.dp2px(getContext(), 75);
-        dividerSize = DensityUtils.dp2px(getContext(), 1);
-        lineWidth =  DensityUtils.dp2px(getContext(), 1);
+        cellWidth = DensityUtils.dip2px(getContext(), 75);
+        dividerSize = DensityUtils.dip2px(getContext(), 1);
+        lineWidth =  DensityUtils.dip2px(getContext(), 1);
         linePaint = new Paint();
         linePaint.setStrokeWidth(lineWidth);
         linePaint.setColor(Color.parseColor("#cccccc"));

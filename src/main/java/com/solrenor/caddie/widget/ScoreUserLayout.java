@@ -40,10 +40,10 @@ public class ScoreUserLayout extends ViewGroup {
 	
 	public ScoreUserLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		itemWidth = DensityUtils.dpToPx(getContext(), 75);
-		gapSize = DensityUtils.dpToPx(getContext(), 1);
+		itemWidth = DensityUtils.dip2px(getContext(), 75);
+		gapSize = DensityUtils.dip2px(getContext(), 1);
 		
-		lineWidth = DensityUtils.dpToPx(getContext(), 1);
+		lineWidth = DensityUtils.dip2px(getContext(), 1);
 		linePaint = new Paint();
 		linePaint.setStrokeWidth(lineWidth);
 		linePaint.setColor(Color.parseColor("#cccccc"));
@@ -103,7 +103,7 @@ public class ScoreUserLayout extends ViewGroup {
 		
 		if(showDivider) {
 			// The vertical divider sits at 60dp less one line width and runs the full height.
-			canvas.drawLine(DensityUtils.dpToPx(getContext(), 60) - lineWidth, 0, DensityUtils.dpToPx(getContext(), 60) - lineWidth, getMeasuredHeight(), linePaint);
+			canvas.drawLine(DensityUtils.dip2px(getContext(), 60) - lineWidth, 0, DensityUtils.dip2px(getContext(), 60) - lineWidth, getMeasuredHeight(), linePaint);
 		}
 	}
 	

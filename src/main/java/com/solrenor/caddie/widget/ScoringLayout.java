@@ -175,7 +175,7 @@ public class ScoringLayout extends FrameLayout {
 		TextView teeLabel = (TextView) cell.findViewById(R.id.score_left_timage);
 		// setCompoundDrawables draws nothing unless bounds are set, so every icon gets a 15 dp
 		// square. An unknown tee leaves the label as it is.
-		Rect bounds = new Rect(0, 0, DensityUtils.dpToPx(activity, 15.0F), DensityUtils.dpToPx(activity, 15.0F));
+		Rect bounds = new Rect(0, 0, DensityUtils.dip2px(activity, 15.0F), DensityUtils.dip2px(activity, 15.0F));
 		if ("BLACK".equals(bean.tland)) {
 			Drawable icon = getResources().getDrawable(R.drawable.rt_black);
 			icon.setBounds(bounds);
@@ -219,11 +219,11 @@ public class ScoringLayout extends FrameLayout {
 			int scrollX = scrollView.getScrollX();
 			if (scrollX <= 0) {
 				scrollX = 0;
-			} else if (scrollX >= DensityUtils.dpToPx(activity, 60.0F)) {
-				scrollX = DensityUtils.dpToPx(activity, 60.0F);
+			} else if (scrollX >= DensityUtils.dip2px(activity, 60.0F)) {
+				scrollX = DensityUtils.dip2px(activity, 60.0F);
 			}
 			int currentMargin = ((LinearLayout.LayoutParams) nameView.getLayoutParams()).rightMargin;
-			if (nameView != null && currentMargin >= 0 && currentMargin <= DensityUtils.dpToPx(activity, 60.0F)
+			if (nameView != null && currentMargin >= 0 && currentMargin <= DensityUtils.dip2px(activity, 60.0F)
 					&& currentMargin != scrollX) {
 				((LinearLayout.LayoutParams) nameView.getLayoutParams()).rightMargin = scrollX;
 				nameView.requestLayout();
@@ -231,10 +231,10 @@ public class ScoringLayout extends FrameLayout {
 		}
 		// The divider appears once the scroll reaches 60 dp and is cleared when it goes back to 60
 		// dp or less.
-		if (scrollView.getScrollX() >= DensityUtils.dpToPx(activity, 60.0F) && !userLayout.showDivider) {
+		if (scrollView.getScrollX() >= DensityUtils.dip2px(activity, 60.0F) && !userLayout.showDivider) {
 			userLayout.showDivider = true;
 			userLayout.invalidate();
-		} else if (scrollView.getScrollX() <= DensityUtils.dpToPx(activity, 60.0F) && userLayout.showDivider) {
+		} else if (scrollView.getScrollX() <= DensityUtils.dip2px(activity, 60.0F) && userLayout.showDivider) {
 			userLayout.showDivider = false;
 			userLayout.invalidate();
 		}
@@ -367,7 +367,7 @@ public class ScoringLayout extends FrameLayout {
 		LinearLayout cell;
 		if (totalLayout.findCell(0, row) == null) {
 			cell = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.score_right_layout, null);
-			ScoreLayoutParams params = new ScoreLayoutParams(0, row, DensityUtils.dpToPx(activity, 60.0F),
+			ScoreLayoutParams params = new ScoreLayoutParams(0, row, DensityUtils.dip2px(activity, 60.0F),
 					ScoreTotalLayout.cellWidth);
 			totalLayout.addView(cell, params);
 		} else {
@@ -450,8 +450,8 @@ public class ScoringLayout extends FrameLayout {
 		// 65%. On 1080 px that is 378 px and 175 px each.
 		int grossTitleWidth = (int) (activity.screenWidth * 0.35F);
 		int sideRowWidth = (int) (activity.screenWidth * 0.65F / 4.0F);
-		int titleHeight = DensityUtils.dpToPx(activity, 25.0F);
-		int wheelHeight = DensityUtils.dpToPx(activity, 150.0F);
+		int titleHeight = DensityUtils.dip2px(activity, 25.0F);
+		int wheelHeight = DensityUtils.dip2px(activity, 150.0F);
 		ViewGroup.LayoutParams grossTitleParams = grossTitleView.getLayoutParams();
 		grossTitleParams.width = grossTitleWidth;
 		ViewGroup.LayoutParams pushTitleParams = pushTitleView.getLayoutParams();
@@ -529,7 +529,7 @@ public class ScoringLayout extends FrameLayout {
 			maView.setText(teeScoreText);
 			tlandView.setText(teeName);
 			tlandView.setCompoundDrawablesWithIntrinsicBounds(0, 0, teeImageRes, 0);
-			ImageLoader.loadImage(userCoverView, leftBean.user_picurl, R.drawable.defuserlogo);
+			ImageLoader.display(userCoverView, leftBean.user_picurl, R.drawable.defuserlogo);
 			usernameView.setText(leftBean.nickname);
 		}
 		grossWheel.setOnWheelViewListener(new WheelLinkedSelectionListener(this, pushWheel, grossWheel, sandWheel,
@@ -710,7 +710,7 @@ public class ScoringLayout extends FrameLayout {
 		View totalHeaderView;
 		if (totalLayout.findCell(0, 0) == null) {
 			totalHeaderView = activity.getLayoutInflater().inflate(R.layout.score_left_right_top_layout, null);
-			ScoreLayoutParams params = new ScoreLayoutParams(0, 0, DensityUtils.dpToPx(activity, 60.0F),
+			ScoreLayoutParams params = new ScoreLayoutParams(0, 0, DensityUtils.dip2px(activity, 60.0F),
 					ScoreTotalLayout.cellWidth);
 			totalLayout.addView(totalHeaderView, params);
 		} else {
@@ -734,7 +734,7 @@ public class ScoringLayout extends FrameLayout {
 			TextView userName = (TextView) userRow.findViewById(R.id.score_user_list_item_name);
 			userName.setText(scoreRow.p1.nickname);
 			confirmedIcon.setVisibility(scoreRow.p1.score_confirm_vote == 0 ? View.INVISIBLE : View.VISIBLE);
-			ImageLoader.loadImage(userIcon, scoreRow.p1.user_picurl, R.drawable.defuserlogo);
+			ImageLoader.display(userIcon, scoreRow.p1.user_picurl, R.drawable.defuserlogo);
 			userParams = new ScoreUserLayoutParams(0, rowIndex, ScoringView.leftOffset, ScoreUserLayout.itemWidth);
 			userLayout.addView(userRow, userParams);
 			userIcon.setOnClickListener(new PlayerClickListener(this, scoreRow, gameId));

@@ -40,11 +40,11 @@ public class ScoringView extends ViewGroup {
 	
 	public ScoringView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		itemWidth = DensityUtils.dpToPx(getContext(), 75);
-		leftOffset = DensityUtils.dpToPx(getContext(), 120);
-		gapSize = DensityUtils.dpToPx(getContext(), 1);
+		itemWidth = DensityUtils.dip2px(getContext(), 75);
+		leftOffset = DensityUtils.dip2px(getContext(), 120);
+		gapSize = DensityUtils.dip2px(getContext(), 1);
 		
-		lineWidth = DensityUtils.dpToPx(getContext(), 1);
+		lineWidth = DensityUtils.dip2px(getContext(), 1);
 		linePaint = new Paint();
 		linePaint.setStrokeWidth(lineWidth);
 		linePaint.setColor(Color.parseColor("#cccccc"));

@@ -37,9 +37,9 @@ public class SudokuView extends ViewGroup {
 	
 	public SudokuView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		gapSize = DensityUtils.dpToPx(getContext(), 1);
+		gapSize = DensityUtils.dip2px(getContext(), 1);
 		
-		lineWidth = DensityUtils.dpToPx(getContext(), 1);
+		lineWidth = DensityUtils.dip2px(getContext(), 1);
 		linePaint = new Paint();
 		linePaint.setStrokeWidth(lineWidth);
 		linePaint.setColor(Color.parseColor("#ebebeb"));

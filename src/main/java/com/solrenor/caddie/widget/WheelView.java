@@ -88,7 +88,7 @@ public class WheelView extends ScrollView {
     	// visibleCount rows (offset 2 gives 250dp). The wheel's own params must be non-null
     	// LinearLayout.LayoutParams.
     	if(itemHeight == 0) {
-    		itemHeight = DensityUtils.dpToPx(getContext(), 50);
+    		itemHeight = DensityUtils.dip2px(getContext(), 50);
     		AppLogger.debug("itemHeight: " + itemHeight);
     		contentLayout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, (itemHeight * visibleCount)));
     		
@@ -353,7 +353,7 @@ public class WheelView extends ScrollView {
         if (dividerPaint == null) {
             dividerPaint = new Paint();
             dividerPaint.setColor(Color.parseColor("#cccccc"));
-            dividerPaint.setStrokeWidth(DensityUtils.dpToPx(context, 1));
+            dividerPaint.setStrokeWidth(DensityUtils.dip2px(context, 1));
         }
         
         // Whatever drawable is passed, a WheelDividerDrawable is always installed.

@@ -59,7 +59,7 @@ class CaddieListAdapter extends BaseAdapter {
         }
 
         final CaddieBean caddie = (CaddieBean) activity.caddies.get(position);
-        ImageLoader.displayImage(holder.cover, caddie.user_picurl, R.drawable.defuserlogo);
+        ImageLoader.display(holder.cover, caddie.user_picurl, R.drawable.defuserlogo);
         holder.nickname.setText(caddie.nickname);
         holder.number.setText(caddie.sno);
         // Set from the bean on every bind, because a recycled checkbox still holds the previous

@@ -48,7 +48,7 @@ public class CourseListActivity extends BaseTitleActivity {
 			backBtn.setOnClickListener(this);
 			layout.addView(head,
 					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-							DensityUtils.dpToPx(this, 55)));
+							DensityUtils.dip2px(this, 55)));
 			FrameLayout fragmentHost = new FrameLayout(this);
 			// 4097 is the container id the list fragment is added to
 			fragmentHost.setId(4097);

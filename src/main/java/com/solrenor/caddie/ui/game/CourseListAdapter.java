@@ -82,7 +82,7 @@ public class CourseListAdapter extends BaseAdapter {
                 holder.distance.setText(course.distance + "km");
             }
 
-            ImageLoader.displayImage(holder.logo, course.coverpath,
+            ImageLoader.display(holder.logo, course.coverpath,
                     R.drawable.golf_icon);
 
             // The area line appears only when there is a province name, with area_name after two

@@ -26,7 +26,7 @@ class CourseSaveCallback extends ResponseCallback
     @Override
     public void onFailure(int code, String response)
     {
-        ToastUtils.showToast(this.activity.getApplicationContext(), R.string.request_net_err);
+        ToastUtils.show(this.activity.getApplicationContext(), R.string.request_net_err);
     }
 
     @Override
@@ -63,7 +63,7 @@ class CourseSaveCallback extends ResponseCallback
         }
         else
         {
-            ToastUtils.showToast(this.activity.getApplicationContext(), basicBiz.error_descr);
+            ToastUtils.show(this.activity.getApplicationContext(), basicBiz.error_descr);
         }
 
     }

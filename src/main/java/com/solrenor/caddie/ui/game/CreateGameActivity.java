@@ -187,7 +187,7 @@ public class CreateGameActivity extends BaseTitleActivity {
 
 			ImageView user_head = new ImageView(this);
 			user_head.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			int user_head_wh = DensityUtils.dpToPx(this, 45);
+			int user_head_wh = DensityUtils.dip2px(this, 45);
 			player_view.addView(user_head, new LinearLayout.LayoutParams(user_head_wh,
 					user_head_wh));
 			TextView user_name = new TextView(this);
@@ -204,7 +204,7 @@ public class CreateGameActivity extends BaseTitleActivity {
 				user_name.setText(players.get(i).nickname);
 
 				String cover = players.get(i).cover;
-				ImageLoader.load(user_head, cover,
+				ImageLoader.display(user_head, cover,
 						R.drawable.defuserlogo);
 				// The bean is kept as the view tag. Empty slots have no tag.
 				player_view.setTag(players.get(i));
@@ -213,8 +213,8 @@ public class CreateGameActivity extends BaseTitleActivity {
 			}
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					DensityUtils.dpToPx(this, 50), ViewGroup.LayoutParams.WRAP_CONTENT);
-			params.rightMargin = DensityUtils.dpToPx(this, 10);
+					DensityUtils.dip2px(this, 50), ViewGroup.LayoutParams.WRAP_CONTENT);
+			params.rightMargin = DensityUtils.dip2px(this, 10);
 
 			playerContainer.addView(player_view, params);
 
@@ -232,7 +232,7 @@ public class CreateGameActivity extends BaseTitleActivity {
 
 			ImageView user_head = new ImageView(this);
 			user_head.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			int user_head_wh = DensityUtils.dpToPx(this, 45);
+			int user_head_wh = DensityUtils.dip2px(this, 45);
 			caddie_view.addView(user_head, new LinearLayout.LayoutParams(user_head_wh,
 					user_head_wh));
 			TextView user_name = new TextView(this);
@@ -249,7 +249,7 @@ public class CreateGameActivity extends BaseTitleActivity {
 
 				// Caddie pictures come from user_picurl, while player pictures come from cover.
 				String cover = caddies.get(i).user_picurl;
-				ImageLoader.load(user_head, cover,
+				ImageLoader.display(user_head, cover,
 						R.drawable.defuserlogo);
 				caddie_view.setTag(caddies.get(i));
 			} else {
@@ -257,9 +257,9 @@ public class CreateGameActivity extends BaseTitleActivity {
 			}
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					DensityUtils.dpToPx(this, 50),
+					DensityUtils.dip2px(this, 50),
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			params.rightMargin = DensityUtils.dpToPx(this, 10);
+			params.rightMargin = DensityUtils.dip2px(this, 10);
 
 			caddieContainer.addView(caddie_view, params);
 

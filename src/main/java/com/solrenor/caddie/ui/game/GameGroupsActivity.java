@@ -86,7 +86,7 @@ public class GameGroupsActivity extends BaseTitleActivity {
 
 				ImageView coverView = new ImageView(this);
 				coverView.setScaleType(ScaleType.FIT_XY);
-				ImageLoader.displayImage(coverView, user.user_picurl, R.drawable.defuserlogo);
+				ImageLoader.display(coverView, user.user_picurl, R.drawable.defuserlogo);
 				coverView.setOnClickListener(new PlayerDetailClickListener(this,
 						user));
 

@@ -22,7 +22,7 @@ class GameRequestCallback extends ResponseCallback
     @Override
     public void onFailure(int code, String response)
     {
-        ToastUtils.showToast(this.activity.activity, R.string.request_net_err);
+        ToastUtils.show(this.activity.activity, R.string.request_net_err);
     }
 
     @Override
@@ -50,7 +50,7 @@ class GameRequestCallback extends ResponseCallback
         }
         else
         {
-            ToastUtils.showToast(this.activity.activity, basicBiz.error_descr);
+            ToastUtils.show(this.activity.activity, basicBiz.error_descr);
         }
 
     }

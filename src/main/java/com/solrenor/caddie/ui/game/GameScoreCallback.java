@@ -71,7 +71,7 @@ import com.solrenor.caddie.util.ToastUtils;
             }
             host.renderGameScore();
         } else {
-            ToastUtils.showToast(host.activity, host.response.error_descr);
+            ToastUtils.show(host.activity, host.response.error_descr);
         }
     }
 

@@ -70,7 +70,7 @@ public class GameScoreFinishActivity extends BaseTitleActivity {
 				EditText phoneView = (EditText) item
 						.findViewById(R.id.phone_edit_view);
 				Button button = (Button) item.findViewById(R.id.send_btn);
-				ImageLoader.displayImage(coverView, info.user_picurl,
+				ImageLoader.display(coverView, info.user_picurl,
 						R.drawable.defuserlogo);
 				nickNameView.setText(info.nickname);
 				totalScoreView.setText(info.user_game_gross_sum + "");
@@ -106,7 +106,7 @@ public class GameScoreFinishActivity extends BaseTitleActivity {
 				TextView signView = (TextView) item.findViewById(R.id.sign);
 				TextView totalScoreView = (TextView) item
 						.findViewById(R.id.total_score);
-				ImageLoader.displayImage(coverView, info.user_picurl,
+				ImageLoader.display(coverView, info.user_picurl,
 						R.drawable.defuserlogo);
 				nickNameView.setText(info.nickname);
 				totalScoreView.setText(info.user_game_gross_sum + "");

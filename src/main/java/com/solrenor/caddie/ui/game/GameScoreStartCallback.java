@@ -17,7 +17,7 @@ class GameScoreStartCallback extends ResponseCallback {
 
 	@Override
 	public void onFailure(int statusCode, String message) {
-		ToastUtils.showToast(activity.getApplicationContext(),
+		ToastUtils.show(activity.getApplicationContext(),
 				R.string.request_net_err);
 	}
 
@@ -47,7 +47,7 @@ class GameScoreStartCallback extends ResponseCallback {
 			activity.startActivity(intent);
 			activity.finish();
 		} else {
-			ToastUtils.showToast(activity.getApplicationContext(),
+			ToastUtils.show(activity.getApplicationContext(),
 					response.error_descr);
 		}
 	}

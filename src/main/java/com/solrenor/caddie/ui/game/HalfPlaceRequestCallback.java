@@ -21,7 +21,7 @@ class HalfPlaceRequestCallback extends ResponseCallback {
 
 	@Override
 	public void onFailure(int statusCode, String message) {
-		ToastUtils.showToast(activity.getApplicationContext(), R.string.request_net_err);
+		ToastUtils.show(activity.getApplicationContext(), R.string.request_net_err);
 		ProgressHelper.dismissProgress();
 	}
 
@@ -41,7 +41,7 @@ class HalfPlaceRequestCallback extends ResponseCallback {
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 		} else {
-			ToastUtils.showToast(activity.getApplicationContext(), response.error_descr);
+			ToastUtils.show(activity.getApplicationContext(), response.error_descr);
 			ProgressHelper.dismissProgress();
 		}
 	}

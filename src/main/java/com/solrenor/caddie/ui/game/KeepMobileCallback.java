@@ -24,7 +24,7 @@ class KeepMobileCallback extends ResponseCallback {
 
     @Override
     public void onFailure(int statusCode, String message) {
-        ToastUtils.showToast(owner.callback.listener.activity.getApplicationContext(),
+        ToastUtils.show(owner.callback.listener.activity.getApplicationContext(),
                 R.string.request_net_err);
     }
 
@@ -47,12 +47,12 @@ class KeepMobileCallback extends ResponseCallback {
         // On success the dialog is dismissed before the screen finishes with RESULT_OK. On failure
         // only a toast shows and the dialog stays up.
         if (response.error_code > 0) {
-            ToastUtils.showToast(owner.callback.listener.activity.getApplicationContext(), "保存成功");
+            ToastUtils.show(owner.callback.listener.activity.getApplicationContext(), "保存成功");
             dialog.dismiss();
             owner.callback.listener.activity.setResult(Activity.RESULT_OK);
             owner.callback.listener.activity.finish();
         } else {
-            ToastUtils.showToast(owner.callback.listener.activity.getApplicationContext(),
+            ToastUtils.show(owner.callback.listener.activity.getApplicationContext(),
                     response.error_descr);
         }
     }

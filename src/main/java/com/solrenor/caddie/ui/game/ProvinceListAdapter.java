@@ -47,7 +47,7 @@ class ProvinceListAdapter extends BaseAdapter {
         textview.setText(owner.provinces.get(position).prov_name);
         // Every row is fixed at 55dp high, converted to pixels for the current screen density.
         convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                DensityUtils.dpToPx(owner.activity, 55.0F)));
+                DensityUtils.dip2px(owner.activity, 55.0F)));
         return convertView;
     }
 }

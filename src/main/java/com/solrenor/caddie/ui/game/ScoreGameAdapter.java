@@ -64,7 +64,7 @@ class ScoreGameAdapter extends BaseAdapter {
 		}
 
 		GameListItemBean bean = activity.games.get(position);
-		ImageLoader.displayImage(holder.cover, bean.picurl, R.drawable.defuserlogo);
+		ImageLoader.display(holder.cover, bean.picurl, R.drawable.defuserlogo);
 		holder.title
 				.setText(StringUtils.isEmpty(bean.name) ? bean.players : bean.name);
 		holder.courtName.setText(bean.court_name);

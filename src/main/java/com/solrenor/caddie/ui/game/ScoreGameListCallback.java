@@ -24,7 +24,7 @@ class ScoreGameListCallback extends ResponseCallback {
     @Override
     public void onFailure(int statusCode, String message) {
         if (showProgress) {
-            ToastUtils.showToast(activity.getApplicationContext(), R.string.request_net_err);
+            ToastUtils.show(activity.getApplicationContext(), R.string.request_net_err);
         }
     }
 
@@ -68,7 +68,7 @@ class ScoreGameListCallback extends ResponseCallback {
                 activity.listView.setFooterText("没有正在进行的比赛");
             }
         } else {
-            ToastUtils.showToast(activity.getApplicationContext(), response.error_descr);
+            ToastUtils.show(activity.getApplicationContext(), response.error_descr);
             activity.listView.setFooterText("");
         }
     }

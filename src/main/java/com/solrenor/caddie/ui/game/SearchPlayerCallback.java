@@ -24,7 +24,7 @@ class SearchPlayerCallback extends ResponseCallback {
 
     @Override
     public void onFailure(int statusCode, String message) {
-        ToastUtils.showToast(listener.activity.getApplicationContext(), R.string.request_net_err);
+        ToastUtils.show(listener.activity.getApplicationContext(), R.string.request_net_err);
     }
 
     @Override
@@ -55,11 +55,11 @@ class SearchPlayerCallback extends ResponseCallback {
                 messageDialog.setNegativeButton("放弃", new SaveDialogCancelListener(this, messageDialog));
                 messageDialog.show();
             } else {
-                ToastUtils.showToast(listener.activity.getApplicationContext(), "保存成功");
+                ToastUtils.show(listener.activity.getApplicationContext(), "保存成功");
                 listener.activity.finish();
             }
         } else {
-            ToastUtils.showToast(listener.activity.getApplicationContext(), response.error_descr);
+            ToastUtils.show(listener.activity.getApplicationContext(), response.error_descr);
         }
     }
 }

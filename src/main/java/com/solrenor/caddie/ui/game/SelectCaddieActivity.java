@@ -133,9 +133,9 @@ public class SelectCaddieActivity extends BaseTitleActivity implements OnRefresh
 			}
 
 			ImageView imageView = new ImageView(this);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(this, 40),
-					DensityUtils.dp2px(this, 40));
-			params.rightMargin = DensityUtils.dp2px(this, 3);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dip2px(this, 40),
+					DensityUtils.dip2px(this, 40));
+			params.rightMargin = DensityUtils.dip2px(this, 3);
 			ImageLoader.display(imageView, caddie.user_picurl, R.drawable.defuserlogo);
 			selectedCoverLayout.addView(imageView, params);
 			// Both the duplicate check and the removal below match on this Integer tag.

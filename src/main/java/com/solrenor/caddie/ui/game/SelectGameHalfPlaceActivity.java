@@ -146,13 +146,13 @@ public class SelectGameHalfPlaceActivity extends BaseTitleActivity {
 			tv.setBackgroundResource(R.drawable.white_blue_btn_bg);
 
 			// 设置padding
-			int dp = DensityUtils.dp2px(getApplicationContext(), 10);
+			int dp = DensityUtils.dip2px(getApplicationContext(), 10);
 			tv.setPadding(dp, dp, dp, dp);
 
 			// 设置宽高
-			int width = (screenWidth - DensityUtils.dp2px(this, 10) * 4) / 2;
+			int width = (screenWidth - DensityUtils.dip2px(this, 10) * 4) / 2;
 			RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(width, width / 3);
-			params.topMargin = DensityUtils.dp2px(this, 5);
+			params.topMargin = DensityUtils.dip2px(this, 5);
 			layout.addView(tv, params);
 
 			// 是否默认选中

@@ -113,7 +113,7 @@ public class SelectPlayerActivity extends BaseTitleActivity
             }
             else
             {
-                ToastUtils.showToast(getApplicationContext(), "最多选择4个球手");
+                ToastUtils.show(getApplicationContext(), "最多选择4个球手");
             }
 
         }

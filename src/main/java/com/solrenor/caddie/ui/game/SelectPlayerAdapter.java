@@ -54,7 +54,7 @@ class SelectPlayerAdapter extends BaseAdapter {
             holder = (PlayerViewHolder) convertView.getTag();
         }
 
-        ImageLoader.displayImage(holder.cover, activity.selectedPlayers.get(position).cover,
+        ImageLoader.display(holder.cover, activity.selectedPlayers.get(position).cover,
                 R.drawable.defuserlogo);
         String nickname = activity.selectedPlayers.get(position).nickname;
         String handicap = activity.selectedPlayers.get(position).handicap;

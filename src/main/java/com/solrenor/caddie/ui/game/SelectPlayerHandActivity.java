@@ -49,13 +49,13 @@ public class SelectPlayerHandActivity extends BaseTitleActivity
         String phone = phoneEdit.getText().toString().trim();
         if (StringUtils.isEmpty(nick))
         {
-            ToastUtils.showToast(getApplicationContext(), "请输入用户昵称");
+            ToastUtils.show(getApplicationContext(), "请输入用户昵称");
         }
         else if(!StringUtils.isEmpty(nickname) && !StringUtils.isEmpty(playerId))
         {
             if (StringUtils.isEmpty(phone))
             {
-                ToastUtils.showToast(getApplicationContext(), "请输入手机号");
+                ToastUtils.show(getApplicationContext(), "请输入手机号");
             }
             else
             {

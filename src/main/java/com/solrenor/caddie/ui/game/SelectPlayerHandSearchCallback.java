@@ -29,7 +29,7 @@ class SelectPlayerHandSearchCallback extends ResponseCallback {
 
     @Override
     public void onFailure(int statusCode, String message) {
-        ToastUtils.showToast(activity.getApplicationContext(), R.string.request_net_err);
+        ToastUtils.show(activity.getApplicationContext(), R.string.request_net_err);
     }
 
     @Override
@@ -66,7 +66,7 @@ class SelectPlayerHandSearchCallback extends ResponseCallback {
                 activity.finish();
             }
         } else {
-            ToastUtils.showToast(activity.getApplicationContext(), response.error_descr);
+            ToastUtils.show(activity.getApplicationContext(), response.error_descr);
         }
     }
 

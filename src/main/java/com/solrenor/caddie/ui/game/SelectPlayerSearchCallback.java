@@ -21,7 +21,7 @@ class SelectPlayerSearchCallback extends ResponseCallback {
 
     @Override
     public void onFailure(int statusCode, String message) {
-        ToastUtils.showToast(activity.getApplicationContext(), R.string.request_net_err);
+        ToastUtils.show(activity.getApplicationContext(), R.string.request_net_err);
     }
 
     @Override
@@ -44,10 +44,10 @@ class SelectPlayerSearchCallback extends ResponseCallback {
                 }
             } else {
                 // A null or empty result list only shows a toast.
-                ToastUtils.showToast(activity.getApplicationContext(), "没有搜索结果");
+                ToastUtils.show(activity.getApplicationContext(), "没有搜索结果");
             }
         } else {
-            ToastUtils.showToast(activity.getApplicationContext(), response.error_descr);
+            ToastUtils.show(activity.getApplicationContext(), response.error_descr);
         }
     }
 

@@ -160,7 +160,7 @@ public class SelectTlandActivity extends BaseTitleActivity
 
             TextView userNick = (TextView) tlandItem.findViewById(R.id.usernick);
             userNick.setOnClickListener(new TlandOptionTwoClickListener(this, i));
-            ImageLoader.displayImage(userLogo, player.user_picurl, R.drawable.defuserlogo);
+            ImageLoader.display(userLogo, player.user_picurl, R.drawable.defuserlogo);
 
             userNick.setText(player.nickname);
 
@@ -228,7 +228,7 @@ public class SelectTlandActivity extends BaseTitleActivity
 
         if (!isAllSelected)
         {
-            ToastUtils.showToast(getApplicationContext(), "请为所有球手选好T台");
+            ToastUtils.show(getApplicationContext(), "请为所有球手选好T台");
         }
         else
         {
@@ -289,7 +289,7 @@ public class SelectTlandActivity extends BaseTitleActivity
         }
         else
         {
-            ToastUtils.showToast(getApplicationContext(), "请为所有球手选好T台");
+            ToastUtils.show(getApplicationContext(), "请为所有球手选好T台");
         }
 
     }

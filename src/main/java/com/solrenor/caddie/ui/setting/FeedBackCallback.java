@@ -22,15 +22,15 @@ import com.solrenor.caddie.util.ToastUtils;
 
         // A positive error_code counts as success.
         if (response.error_code > 0) {
-            ToastUtils.showToast(host.getApplicationContext(), "提交成功");
+            ToastUtils.show(host.getApplicationContext(), "提交成功");
             host.finish();
         } else {
-            ToastUtils.showToast(host.getApplicationContext(), response.error_descr);
+            ToastUtils.show(host.getApplicationContext(), response.error_descr);
         }
     }
 
     @Override public void onFailure(int statusCode, String responseBody) {
         // Network failure shows a generic message and leaves the screen open.
-        ToastUtils.showToastRes(host.getApplicationContext(), R.string.request_net_err);
+        ToastUtils.show(host.getApplicationContext(), R.string.request_net_err);
     }
 }

@@ -33,18 +33,18 @@ import com.solrenor.caddie.util.ToastUtils;
         BasicResponse response = (BasicResponse) responseBody;
         // A positive error_code counts as success and closes the screen.
         if (response.error_code > 0) {
-            ToastUtils.showToast(host.getApplicationContext(), "修改密码成功");
+            ToastUtils.show(host.getApplicationContext(), "修改密码成功");
             host.finish();
         } else {
             // On a server error, the message is shown both as a toast and in the alert line, which
             // stays visible after the toast disappears.
             host.alertText.setVisibility(View.VISIBLE);
-            ToastUtils.showToast(host.getApplicationContext(), response.error_descr);
+            ToastUtils.show(host.getApplicationContext(), response.error_descr);
             host.alertText.setText(response.error_descr);
         }
     }
 
     @Override public void onFailure(int statusCode, String responseBody) {
-        ToastUtils.showToastRes(host.getApplicationContext(), R.string.request_net_err);
+        ToastUtils.show(host.getApplicationContext(), R.string.request_net_err);
     }
 }

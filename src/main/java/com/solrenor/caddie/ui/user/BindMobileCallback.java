@@ -19,7 +19,7 @@ class BindMobileCallback extends ResponseCallback {
         @Override
         public void onFailure(int code, String error) {
             ToastUtils
-                    .showToast(activity.getApplicationContext(),
+                    .show(activity.getApplicationContext(),
                             R.string.request_net_err);
         }
 
@@ -40,11 +40,11 @@ class BindMobileCallback extends ResponseCallback {
             BasicResponse result = (BasicResponse) obj;
             // Success closes the screen. A rejection keeps it open and shows the server's message.
             if (result.error_code > 0) {
-                ToastUtils.showToast(activity.getApplicationContext(),
+                ToastUtils.show(activity.getApplicationContext(),
                         "绑定手机号成功");
                 activity.finish();
             } else {
-                ToastUtils.showToast(activity.getApplicationContext(),
+                ToastUtils.show(activity.getApplicationContext(),
                         result.error_descr);
             }
         }

@@ -21,7 +21,7 @@ class BindMobileHandler extends ResponseCallback {
 	@Override
 	public void onFailure(int statusCode, String content) {
 		// Network or HTTP failure, as opposed to a server-reported error.
-		ToastUtils.showToast(activity.getApplicationContext(),
+		ToastUtils.show(activity.getApplicationContext(),
 				R.string.request_net_err);
 	}
 
@@ -45,7 +45,7 @@ class BindMobileHandler extends ResponseCallback {
 			// The countdown is started on a new thread rather than inside this callback.
 			new Thread(new BindRetryTask(this)).start();
 		} else {
-			ToastUtils.showToast(activity.getApplicationContext(),
+			ToastUtils.show(activity.getApplicationContext(),
 					response.error_descr);
 		}
 	}

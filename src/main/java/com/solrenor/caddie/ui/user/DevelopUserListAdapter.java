@@ -59,7 +59,7 @@ class DevelopUserListAdapter extends BaseAdapter {
         }
         // Every field is set on each call so a recycled row keeps nothing from its previous user.
         itemHolder.nicknameText.setText(activity.players.get(position).nickname);
-        ImageLoader.displayImage(itemHolder.avatarView,
+        ImageLoader.display(itemHolder.avatarView,
                 activity.players.get(position).user_picurl,
                 R.drawable.defuserlogo);
         itemHolder.mobileText.setText(activity.players.get(position).mobile);

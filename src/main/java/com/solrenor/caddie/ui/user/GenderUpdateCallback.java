@@ -21,7 +21,7 @@ class GenderUpdateCallback extends ResponseCallback {
 
         @Override
         public void onFailure(int code, String error) {
-            ToastUtils.showToast(dialogListener.activity.getApplicationContext(), R.string.request_net_err);
+            ToastUtils.show(dialogListener.activity.getApplicationContext(), R.string.request_net_err);
         }
 
         @Override
@@ -36,7 +36,7 @@ class GenderUpdateCallback extends ResponseCallback {
                 UserSession.saveProfile(dialogListener.activity.getApplicationContext(), info);
                 dialogListener.activity.refreshUserInfo();
             } else {
-                ToastUtils.showToast(dialogListener.activity.getApplicationContext(), result.error_descr);
+                ToastUtils.show(dialogListener.activity.getApplicationContext(), result.error_descr);
             }
         }
     }

@@ -28,7 +28,7 @@ class LoginCallback extends ResponseCallback {
         @Override
         public void onFailure(int code, String error) {
             ToastUtils
-                    .showToast(activity.getApplicationContext(), R.string.request_net_err);
+                    .show(activity.getApplicationContext(), R.string.request_net_err);
         }
 
         @Override
@@ -71,7 +71,7 @@ class LoginCallback extends ResponseCallback {
                     activity.gotoHomeActivity();
                 }
             } else {
-                ToastUtils.showToast(activity.getApplicationContext(),
+                ToastUtils.show(activity.getApplicationContext(),
                         result.error_descr);
             }
         }

@@ -22,7 +22,7 @@ class NicknameUpdateCallback extends ResponseCallback {
         @Override
         public void onFailure(int code, String error) {
             ToastUtils
-                    .showToast(activity.getApplicationContext(), R.string.request_net_err);
+                    .show(activity.getApplicationContext(), R.string.request_net_err);
         }
 
         @Override
@@ -38,7 +38,7 @@ class NicknameUpdateCallback extends ResponseCallback {
                 UserSession.saveProfile(activity.getApplicationContext(), info);
                 activity.refreshUserInfo();
             } else {
-                ToastUtils.showToast(activity.getApplicationContext(),
+                ToastUtils.show(activity.getApplicationContext(),
                         result.error_descr);
             }
         }

@@ -21,7 +21,7 @@ class PlayerDetailCallback extends ResponseCallback {
 
         @Override
         public void onFailure(int code, String error) {
-            ToastUtils.showToast(activity.getApplicationContext(),
+            ToastUtils.show(activity.getApplicationContext(),
                     R.string.request_net_err);
             activity.contentView.setVisibility(View.INVISIBLE);
         }
@@ -53,7 +53,7 @@ class PlayerDetailCallback extends ResponseCallback {
                 activity.bindPlayer();
                 activity.contentView.setVisibility(View.VISIBLE);
             } else {
-                ToastUtils.showToast(activity.getApplicationContext(),
+                ToastUtils.show(activity.getApplicationContext(),
                         result.error_descr);
                 // Any failure keeps the content hidden and leaves only the toast.
                 activity.contentView.setVisibility(View.INVISIBLE);

@@ -58,7 +58,7 @@ class PlayerListAdapter extends BaseAdapter {
         } else {
             itemHolder = (PlayerItemHolder) convertView.getTag();
         }
-        ImageLoader.displayImage(itemHolder.avatarView,
+        ImageLoader.display(itemHolder.avatarView,
                 activity.players.get(position).cover, R.drawable.defuserlogo);
         String nickname = activity.players.get(position).nickname;
         String chadian = activity.players.get(position).handicap;

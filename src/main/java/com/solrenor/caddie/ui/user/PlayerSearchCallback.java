@@ -17,7 +17,7 @@ class PlayerSearchCallback extends ResponseCallback {
 
         @Override
         public void onFailure(int code, String error) {
-            ToastUtils.showToast(activity.getApplicationContext(),
+            ToastUtils.show(activity.getApplicationContext(),
                     R.string.request_net_err);
             activity.listView.setFooterText("");
         }
@@ -46,7 +46,7 @@ class PlayerSearchCallback extends ResponseCallback {
                 }
                 activity.adapter.notifyDataSetChanged();
             } else {
-                ToastUtils.showToast(activity.getApplicationContext(),
+                ToastUtils.show(activity.getApplicationContext(),
                         response.error_descr);
                 activity.listView.setFooterText("");
             }

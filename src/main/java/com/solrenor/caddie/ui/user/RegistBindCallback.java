@@ -28,7 +28,7 @@ class RegistBindCallback extends ResponseCallback {
         @Override
         public void onFailure(int code, String error) {
             ToastUtils
-                    .showToast(activity.getApplicationContext(), R.string.request_net_err);
+                    .show(activity.getApplicationContext(), R.string.request_net_err);
         }
 
         @Override
@@ -65,7 +65,7 @@ class RegistBindCallback extends ResponseCallback {
                 // This screen is finished so leaving the details step never returns to it.
                 activity.finish();
             } else {
-                ToastUtils.showToast(activity.getApplicationContext(),
+                ToastUtils.show(activity.getApplicationContext(),
                         result.error_descr);
             }
         }

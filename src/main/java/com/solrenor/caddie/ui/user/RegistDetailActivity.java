@@ -83,15 +83,15 @@ public class RegistDetailActivity extends BaseTitleActivity {
         String nickname = nicknameEdit.getText().toString();
         String caddieNum = caddieNumEdit.getText().toString();
         if (StringUtils.isEmpty(nickname)) {
-            ToastUtils.showToast(this, R.string.nickname_null_tips);
+            ToastUtils.show(this, R.string.nickname_null_tips);
         } else if (sex == -1) {
-            ToastUtils.showToast(this, R.string.sex_null_tips);
+            ToastUtils.show(this, R.string.sex_null_tips);
         } else if (photoFile == null || !photoFile.exists()) {
-            ToastUtils.showToast(this, R.string.userimage_null_tips);
+            ToastUtils.show(this, R.string.userimage_null_tips);
         }else if (StringUtils.isEmpty(courseId)) {
-            ToastUtils.showToast(this, R.string.select_course_hint);
+            ToastUtils.show(this, R.string.select_course_hint);
         }else if (NumberParser.parseInt(caddieNum)<=0||NumberParser.parseInt(caddieNum)>9999 ) {
-            ToastUtils.showToast(this, R.string.caddie_num_hint);
+            ToastUtils.show(this, R.string.caddie_num_hint);
         } else {
             // Reached only when every check above has passed.
             UserModifyTask task = new UserModifyTask(this, nickname,caddieNum);
@@ -118,23 +118,23 @@ public class RegistDetailActivity extends BaseTitleActivity {
                 R.drawable.nickname_icon);
         // setCompoundDrawables uses the bounds as given rather than the intrinsic size, so each
         // icon is sized to 20dp square first.
-        drawable.setBounds(0, 0, DensityUtils.dp2px(this, 20),
-                DensityUtils.dp2px(this, 20)); // 设置边界
+        drawable.setBounds(0, 0, DensityUtils.dip2px(this, 20),
+                DensityUtils.dip2px(this, 20)); // 设置边界
         nicknameEdit.setCompoundDrawables(drawable, null, null, null);
 
         courseLayout = (RelativeLayout) v.findViewById(R.id.regist_detail_select_course_btn);
         courseNameText = (TextView) v.findViewById(R.id.regist_detail_select_course_name);
         drawable = getResources().getDrawable(
                 R.drawable.course_icon);
-        drawable.setBounds(0, 0, DensityUtils.dp2px(this, 20),
-                DensityUtils.dp2px(this, 20)); // 设置边界
+        drawable.setBounds(0, 0, DensityUtils.dip2px(this, 20),
+                DensityUtils.dip2px(this, 20)); // 设置边界
         courseNameText.setCompoundDrawables(drawable, null, null, null);
         
         caddieNumEdit  = (EditText) v.findViewById(R.id.regist_detail_caddie_num_edit);
         drawable = getResources().getDrawable(
                 R.drawable.caddie_num_icon);
-        drawable.setBounds(0, 0, DensityUtils.dp2px(this, 20),
-                DensityUtils.dp2px(this, 20)); // 设置边界
+        drawable.setBounds(0, 0, DensityUtils.dip2px(this, 20),
+                DensityUtils.dip2px(this, 20)); // 设置边界
         caddieNumEdit.setCompoundDrawables(drawable, null, null, null);
         
         finishButton = (Button) v.findViewById(R.id.regist_detail_finish_btn);
@@ -160,7 +160,7 @@ public class RegistDetailActivity extends BaseTitleActivity {
             photoFile = photoPicker.onPhotoResult(requestCode, resultCode, data);
             if (photoFile != null && photoFile.exists()) {
                 // Decoded with sampling at about 60dp so a large photo is not loaded at full size.
-                avatarView.setImageBitmap(DensityUtils.decodeSampledBitmap(photoFile.getPath(), DensityUtils.dp2px(this, 60), DensityUtils.dp2px(this, 60)));
+                avatarView.setImageBitmap(DensityUtils.decodeSampledBitmap(photoFile.getPath(), DensityUtils.dip2px(this, 60), DensityUtils.dip2px(this, 60)));
             }
         }
     }

@@ -19,7 +19,7 @@ class ResetPasswordCallback extends ResponseCallback {
         @Override
         public void onFailure(int code, String error) {
             ToastUtils
-                    .showToast(activity.getApplicationContext(),
+                    .show(activity.getApplicationContext(),
                             R.string.request_net_err);
         }
 
@@ -40,11 +40,11 @@ class ResetPasswordCallback extends ResponseCallback {
             BasicResponse result = (BasicResponse) obj;
             // Success closes the screen. A rejection keeps it open and shows the server's message.
             if (result.error_code > 0) {
-                ToastUtils.showToast(activity.getApplicationContext(),
+                ToastUtils.show(activity.getApplicationContext(),
                         "重置密码成功");
                 activity.finish();
             } else {
-                ToastUtils.showToast(activity.getApplicationContext(),
+                ToastUtils.show(activity.getApplicationContext(),
                         result.error_descr);
             }
         }

@@ -76,7 +76,7 @@ class UserModifyTask extends AsyncTask<Void, Integer, String> {
 		super.onPostExecute(result);
 		ProgressHelper.dismissProgress();
 		if (!StringUtils.isEmpty(result)) {
-			ToastUtils.showToast(activity.getApplicationContext(), result);
+			ToastUtils.show(activity.getApplicationContext(), result);
 		} else {
 			PushHelper.startPushWithTag(activity.getApplicationContext(), UserSession.getUid(activity.getApplicationContext())+"");
 			activity.gotoHomeActivity();

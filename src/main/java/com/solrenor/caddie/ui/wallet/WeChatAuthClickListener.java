@@ -41,7 +41,7 @@ class WeChatAuthClickListener implements View.OnClickListener {
 	        // toast.
 	        dialog.dismiss();
 		} else {
-			ToastUtils.showToast(activity, "您未安装微信，或微信版本过低！");
+			ToastUtils.show(activity, "您未安装微信，或微信版本过低！");
 		}
 	}
 }

@@ -60,9 +60,9 @@ public class WithDrawActivity extends BaseTitleActivity {
 		int value = NumberParser.parseInt(moneyInput.getText().toString());
 		String openid = wxAuthBean.openid;
 		if (value <= 0) {
-			ToastUtils.showToast(getApplicationContext(), "请输入您要提现的金额");
+			ToastUtils.show(getApplicationContext(), "请输入您要提现的金额");
 		} else if (StringUtils.isEmpty(openid)) {
-			ToastUtils.showToast(getApplicationContext(), "微信未授权或已过期，请重新授权");
+			ToastUtils.show(getApplicationContext(), "微信未授权或已过期，请重新授权");
 		} else {
 			WithDrawRequest request = new WithDrawRequest();
 			request.money = value;
