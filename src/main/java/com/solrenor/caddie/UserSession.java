@@ -27,7 +27,7 @@ public class UserSession {
         PrefsHelper.putString(cx, "domain", p.domain);
         PrefsHelper.putString(cx, "sno", p.sno);
         PrefsHelper.putString(cx, "game_cnt", p.game_cnt);
-        PrefsHelper.putString(cx, "game_cnt", p.success_develop_user_num);
+        PrefsHelper.putString(cx, "success_develop_user_num", p.success_develop_user_num);
         PrefsHelper.putString(cx, "mobile", p.mobile);
         
         PrefsHelper.putString(cx, "course", JsonUtils.toJson(p.course));
@@ -105,7 +105,7 @@ public class UserSession {
      */
     public static void clearProfile(Context cx) {
         PrefsHelper.remove(cx, "nickname", "mobile", "cover", "rank", "credit",
-                "experience", "gender", "sign", "realname", "domain", "game_cnt", "sno",
+                "experience", "gender", "sign", "realname", "domain", "game_cnt", "success_develop_user_num", "sno",
                 "mobile");
     }
     
@@ -215,7 +215,7 @@ public class UserSession {
      * Get the saved success develop user count.
      */
     public static String getSuccessDevelopUserNum(Context cx) {
-        return PrefsHelper.getString2(cx, "game_cnt", "0");
+        return PrefsHelper.getString2(cx, "success_develop_user_num", "0");
     }
     
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import com.solrenor.caddie.util.ItemSelectedListener;
 
 /**
- * Handles the photo source picker. Item id 1 opens the camera and id 2 opens the gallery. Other
+ * Handles the photo source picker. Item id 1 opens the gallery and id 2 opens the camera. Other
  * ids and the position are ignored.
  */
 class PickerSelectListener implements ItemSelectedListener {
@@ -19,9 +19,9 @@ class PickerSelectListener implements ItemSelectedListener {
 	@Override
 	public void onItemSelected(View view, int position, int id) {
 		if (id == 1) {
-			activity.photoPicker.takePhoto();
-		} else if (id == 2) {
 			activity.photoPicker.pickPhoto();
+		} else if (id == 2) {
+			activity.photoPicker.takePhoto();
 		}
 	}
 }

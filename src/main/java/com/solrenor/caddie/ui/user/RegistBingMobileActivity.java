@@ -80,7 +80,7 @@ public class RegistBingMobileActivity extends BaseTitleActivity {
             return;
         }
         if (StringUtils.isEmpty(password)) {
-            ToastUtils.show(this, R.string.mobile_error_tips);
+            ToastUtils.show(this, R.string.password_null_tips);
             return;
         }
         if (StringUtils.isEmpty(code)) {
@@ -107,7 +107,7 @@ public class RegistBingMobileActivity extends BaseTitleActivity {
             return;
         }
         if (StringUtils.isEmpty(password)) {
-            ToastUtils.show(this, R.string.mobile_error_tips);
+            ToastUtils.show(this, R.string.password_null_tips);
             return;
         }
         if (StringUtils.isEmpty(code)) {
