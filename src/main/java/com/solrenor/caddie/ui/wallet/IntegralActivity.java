@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.solrenor.caddie.PrefsHelper;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.api.RandEncryptor;
@@ -56,8 +57,8 @@ public class IntegralActivity extends BaseTitleActivity {
 		intent = new Intent(this, WebViewActivity.class);
 		intent.putExtra("title", "积分规则");
 		// Same help endpoint as the balance screen, with uses_type=credit for the points rules.
-		intent.putExtra("url", "http://api.caddie-app.example/"
-				+ "x2/caddie/get_use_help_html/?uses_type=credit&tm="
+		intent.putExtra("url", PrefsHelper.getString2(this, "api_base_url", "https://api.sportsapp.example/x2/")
+				+ "caddie/get_use_help_html/?uses_type=credit&tm="
 				+ System.currentTimeMillis());
 		startActivity(intent);
 	}
@@ -73,7 +74,7 @@ public class IntegralActivity extends BaseTitleActivity {
 	protected void onStart() {
 		super.onStart();
 		// Built on every onStart, so the URL carries a current esid and tm.
-		String url = "https://api.caddie-app.example/web/" + "caddie/rewards/?esid="
+		String url = PrefsHelper.getString2(this, "api_base_url", "https://api.sportsapp.example/x2/").replace("/x2/", "/web/") + "caddie/rewards/?esid="
 				+ RandEncryptor.encrypt(UserSession.getSid(this), this)
 				+ "&tm=" + System.currentTimeMillis();
 
