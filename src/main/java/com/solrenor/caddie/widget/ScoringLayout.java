@@ -563,7 +563,7 @@ public class ScoringLayout extends FrameLayout {
 			directionWheel.setSeletion(0);
 		} else if (existingScore != null && "NORMAL".equals(existingScore.direction)) {
 			directionWheel.setSeletion(1);
-		} else if (existingScore != null && "FAR".equals(existingScore.direction)) {
+		} else if (existingScore != null && "RIGHT".equals(existingScore.direction)) {
 			directionWheel.setSeletion(2);
 		} else {
 			directionWheel.setSeletion(1);

@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import com.solrenor.caddie.PrefsHelper;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.ui.BaseTitleActivity;
@@ -27,7 +28,8 @@ public class ScoreDetailActivity extends BaseTitleActivity {
 
 	final void loadScoreCardUrl() {
 		showScoreCard = true;
-		pageUrl = "http://api.scoring-service.example/x2/caddie/get_game_score_html/?sid="
+		pageUrl = PrefsHelper.getString2(this, "api_base_url", "https://api.sportsapp.example/x2/")
+				+ "caddie/get_game_score_html/?sid="
 				+ UserSession.getSid(this) + "&gameid=" + gameId;
 		AppLogger.info("loadScoreCard gameid = " + gameId);
 		webView.loadUrl(pageUrl);
@@ -35,7 +37,8 @@ public class ScoreDetailActivity extends BaseTitleActivity {
 
 	final void loadAnalysisUrl() {
 		showScoreCard = false;
-		pageUrl = "http://api.scoring-service.example/x2/caddie/game_score_analysis/?sid="
+		pageUrl = PrefsHelper.getString2(this, "api_base_url", "https://api.sportsapp.example/x2/")
+				+ "caddie/game_score_analysis/?sid="
 				+ UserSession.getSid(this) + "&gameid=" + gameId;
 		AppLogger.info("loadScoreCard gameid = " + gameId);
 		webView.loadUrl(pageUrl);
