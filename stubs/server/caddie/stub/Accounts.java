@@ -8,6 +8,8 @@ package caddie.stub;
 import static caddie.stub.ApiServer.fail;
 import static caddie.stub.ApiServer.ok;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -229,9 +231,17 @@ final class Accounts {
 		return ok();
 	}
 
-	/** Registered users other than the caller whose mobile is the key or whose nickname holds it. */
+	/**
+	 * Registered users other than the caller whose mobile is the key or whose nickname holds it. The player list
+	 * screen sends its key URL-encoded once more than the other searches, so the key is decoded once more.
+	 */
 	private Object players(ApiServer.Req r) {
 		String key = r.str("key");
+		try {
+			key = key == null ? null : URLDecoder.decode(key, StandardCharsets.UTF_8);
+		} catch (IllegalArgumentException e) {
+			// a key with a bare '%' stays as sent
+		}
 		List<Object> all = new ArrayList<Object>();
 		for (Store.User u : store.users.values()) {
 			if (u.registered && u != r.user && (key == null || key.equals(u.mobile)

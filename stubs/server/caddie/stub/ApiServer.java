@@ -16,6 +16,7 @@ import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -36,6 +37,8 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public class ApiServer {
 
@@ -74,6 +77,7 @@ public class ApiServer {
 	private final Map<String, Handler> handlers = new HashMap<String, Handler>();
 	private final Set<String> open = new HashSet<String>();
 	private final Map<String, String> lastCodes = new ConcurrentHashMap<String, String>();
+	private final Map<String, Map<String, String>> lastCalls = new ConcurrentHashMap<String, Map<String, String>>();
 	private final Gson gson = new Gson();
 	private HttpServer http;
 	private Server broker;
@@ -136,7 +140,12 @@ public class ApiServer {
 		return lastCodes.get(mobile);
 	}
 
-	/** Adds a registered user with a finished profile, as register and modify would; returns the id. */
+	/** The parameters of the last request to the API path (e.g. "caddie/batch_update_score/"), or null. */
+	public Map<String, String> lastCall(String path) {
+		return lastCalls.get(path);
+	}
+
+	/** Adds a registered user with a finished profile and photo, as register and modify would; returns the id. */
 	public int addUser(String mobile, String password, String nickname, String courseid, String sno) {
 		synchronized (store) {
 			Store.User u = store.newUser(true);
@@ -145,7 +154,39 @@ public class ApiServer {
 			u.nickname = nickname;
 			u.domain = courseid;
 			u.sno = sno;
+			uploads.put(u.id + ".jpg", photo());
+			u.cover = baseUrl() + "upload/" + u.id + ".jpg";
 			return u.id;
+		}
+	}
+
+	/** A plain black 60x60 JPEG, the photo of an added user. */
+	private static byte[] photo() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB), "jpg", out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return out.toByteArray();
+	}
+
+	/**
+	 * Runs the API call path (e.g. "caddie/create_game/") with the parameters kv (name, value, ...) as
+	 * the signed-in user uid would send it, for another caddie's part in a test; returns the JSON answer.
+	 */
+	public String call(int uid, String path, String... kv) {
+		Req r = new Req();
+		for (int i = 0; i < kv.length; i += 2) {
+			r.p.put(kv[i], kv[i + 1]);
+		}
+		synchronized (store) {
+			r.user = store.user(uid);
+			try {
+				return gson.toJson(handlers.get(path).handle(r));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
 		}
 	}
 
@@ -260,6 +301,7 @@ public class ApiServer {
 							: h.handle(r);
 				}
 				String json = gson.toJson(answer);
+				lastCalls.put(rel, r.p);
 				System.out.println("[api] " + rel + " " + r.p + " -> " + json);
 				send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
 			} else if (rel.startsWith("upload/") && uploads.containsKey(rel.substring(7))) {

@@ -63,10 +63,16 @@ public class AppHost {
 	}
 
 	/**
-	 * Registers a caddie on the server, signs in through the Login screen and returns the screen that follows (Home).
+	 * Registers a caddie of course 1 (caddie number: the last four digits of the mobile) on the server, signs in through
+	 * the Login screen and returns the screen that follows (Home).
 	 */
 	public static Activity signedInHome(String mobile, String nickname) {
-		server().addUser(mobile, "secret1", nickname, "1", "C" + mobile.substring(mobile.length() - 4));
+		return signedInHome(mobile, nickname, "1");
+	}
+
+	/** As signedInHome(mobile, nickname), for a caddie of the course with id courseid. */
+	public static Activity signedInHome(String mobile, String nickname, String courseid) {
+		server().addUser(mobile, "secret1", nickname, courseid, mobile.substring(mobile.length() - 4));
 		final Activity login = startApp();
 		((EditText) login.findViewById(R.id.login_username_edit)).setText(mobile);
 		((EditText) login.findViewById(R.id.login_password_edit)).setText("secret1");

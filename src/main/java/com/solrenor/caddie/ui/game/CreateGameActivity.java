@@ -321,6 +321,7 @@ public class CreateGameActivity extends BaseTitleActivity {
 			intent.putExtra("groupusers", gamePlayers);
 			intent.putExtra("caddies", caddiesId);
 			intent.putExtra("courtInfo", courtIds);
+			mark = markItem.getContent();
 			intent.putExtra("mark", mark);
 			intent.putExtra("openStatus", openStatus);
 			intent.putExtra("ruleStatus", ruleStatus);

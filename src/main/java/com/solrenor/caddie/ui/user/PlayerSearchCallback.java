@@ -32,11 +32,11 @@ class PlayerSearchCallback extends ResponseCallback {
                 if (activity.pageIndex == 1) {
 
                     activity.players.clear();
-                    activity.players.addAll(response.vs);
                     if (response.vs.size() == 0) {
                         activity.listView.setFooterText("没有搜索结果");
                     }
                 }
+                activity.players.addAll(response.vs);
                 // A page shorter than pageSize is treated as the last; a full page keeps load-more
                 // on.
                 if (response.vs.size() < activity.pageSize) {
