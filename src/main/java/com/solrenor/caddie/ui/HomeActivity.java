@@ -226,8 +226,8 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 intent = new Intent(this,
                         WebViewActivity.class);
                 intent.putExtra("title", "现金奖励");
-                intent.putExtra("url",
-                        "http://api.rewards.example/x2/caddie/get_reward_html/");
+                intent.putExtra("url", PrefsHelper.getString2(this, "api_base_url",
+                        "https://api.sportsapp.example/x2/") + "caddie/get_reward_html/");
             } else if (params.column == 0 && params.row == 1) {
                 intent = new Intent(this,
                         PersonCenterActivity.class);
