@@ -37,6 +37,7 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -79,6 +80,7 @@ public class ApiServer {
 	private final Map<String, String> lastCodes = new ConcurrentHashMap<String, String>();
 	private final Map<String, Map<String, String>> lastCalls = new ConcurrentHashMap<String, Map<String, String>>();
 	private final Gson gson = new Gson();
+	private final AtomicInteger busy = new AtomicInteger();
 	private HttpServer http;
 	private Server broker;
 	private int mqttPort;
@@ -110,7 +112,14 @@ public class ApiServer {
 		s.broker.startServer(new MemoryConfig(props));
 		s.mqttPort = mqttPort;
 		s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
-		s.http.createContext("/", s::serve);
+		s.http.createContext("/", ex -> {
+			s.busy.incrementAndGet();
+			try {
+				s.serve(ex);
+			} finally {
+				s.busy.decrementAndGet();
+			}
+		});
 		s.http.setExecutor(Executors.newCachedThreadPool());
 		s.http.start();
 		System.out.println("[server] API " + s.baseUrl() + ", push broker 127.0.0.1:" + s.mqttPort);
@@ -129,6 +138,11 @@ public class ApiServer {
 
 	public int getMqttPort() {
 		return mqttPort;
+	}
+
+	/** The number of requests being answered now. */
+	public int busy() {
+		return busy.get();
 	}
 
 	public String baseUrl() {

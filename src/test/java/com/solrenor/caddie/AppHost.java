@@ -21,7 +21,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import caddie.stub.ApiServer;
@@ -32,6 +34,7 @@ import caddie.stub.ApiServer;
  */
 public class AppHost {
 	private static ApiServer server;
+	private static final Map<Class<?>, Service> running = new HashMap<Class<?>, Service>();
 
 	public static synchronized ApiServer server() {
 		if (server == null) {
@@ -105,14 +108,18 @@ public class AppHost {
 		}
 	}
 
-	/** Runs the services that the app started, as the system would. */
+	/** Runs the services that the app started, as the system would: one running instance of each. */
 	public static void runStartedServices() {
 		Intent intent;
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
 			try {
 				@SuppressWarnings("unchecked")
 				Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-				Service service = Robolectric.buildService(type, intent).create().get();
+				Service service = running.get(type);
+				if (service == null || service.getApplication() != RuntimeEnvironment.getApplication()) {
+					service = Robolectric.buildService(type, intent).create().get();
+					running.put(type, service);
+				}
 				if (service instanceof IntentService) {
 					Method own = type.getDeclaredMethod("onHandleIntent", Intent.class);
 					own.setAccessible(true);
@@ -148,6 +155,32 @@ public class AppHost {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/**
+	 * Lets the answers that are still on their way arrive while the test's screens are alive, so that none reaches the
+	 * next test.
+	 */
+	public static void settle() {
+		if (server == null) {
+			return;
+		}
+		long quietSince = System.currentTimeMillis();
+		long end = quietSince + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (server.busy() > 0) {
+				quietSince = System.currentTimeMillis();
+			} else if (System.currentTimeMillis() - quietSince > 200) {
+				break;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The texts of the visible views of a screen, in layout order. */

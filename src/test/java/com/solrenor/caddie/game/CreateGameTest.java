@@ -22,6 +22,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solrenor.caddie.AppHost;
+import com.solrenor.caddie.AppTest;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.bean.CaddieBean;
@@ -40,7 +41,7 @@ import java.util.Arrays;
 import caddie.stub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class CreateGameTest {
+public class CreateGameTest extends AppTest {
 
 	/** Hands the result that child finished with to parent, which started it for a result. */
 	static void returnTo(Activity parent, Activity child) {

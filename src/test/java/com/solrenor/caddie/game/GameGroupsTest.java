@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solrenor.caddie.AppHost;
+import com.solrenor.caddie.AppTest;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.bean.GameListItemBean;
@@ -29,7 +30,7 @@ import java.util.Arrays;
 import caddie.stub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameGroupsTest {
+public class GameGroupsTest extends AppTest {
 
 	@Test
 	public void startGroupOpensScoring() {

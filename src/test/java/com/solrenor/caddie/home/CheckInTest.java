@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.solrenor.caddie.AppHost;
+import com.solrenor.caddie.AppTest;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.ui.CheckInActivity;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class CheckInTest {
+public class CheckInTest extends AppTest {
 
 	/** Opens the check-in from Home, with the phone's last fix at the caddie's course. */
 	private static Activity checkIn(Activity home) {

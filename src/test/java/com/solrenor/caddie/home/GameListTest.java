@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.solrenor.caddie.AppHost;
+import com.solrenor.caddie.AppTest;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.ui.game.GameGroupsActivity;
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameListTest {
+public class GameListTest extends AppTest {
 
 	/** Opens the recorded games from Home through the person centre. */
 	private static Activity recordedGames(Activity home) {

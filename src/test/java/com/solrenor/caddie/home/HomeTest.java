@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.solrenor.caddie.AppHost;
+import com.solrenor.caddie.AppTest;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.ui.CheckInActivity;
@@ -28,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends AppTest {
 
 	private static Intent click(Activity home, View button) {
 		button.performClick();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.solrenor.caddie.AppHost;
+import com.solrenor.caddie.AppTest;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.ui.InviteMessageActivity;
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class InviteTest {
+public class InviteTest extends AppTest {
 
 	private static Activity invitations(Activity home) {
 		home.findViewById(R.id.home_score_invitation_btn).performClick();

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.solrenor.caddie.AppHost;
+import com.solrenor.caddie.AppTest;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.ui.EditTextActivity;
@@ -43,7 +44,7 @@ import java.nio.file.Files;
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
-public class PersonCenterTest {
+public class PersonCenterTest extends AppTest {
 
 	private static Activity personCenter(Activity home) {
 		((SudokuView) home.findViewById(R.id.home_function_layout)).getChildAt(3).performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.solrenor.caddie.AppHost;
+import com.solrenor.caddie.AppTest;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.ui.RankActivity;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class RankTest {
+public class RankTest extends AppTest {
 
 	/** Opens one ranking from the menu and returns its rows of the three caddies as "nickname num". */
 	private static List<String> ranking(Activity menu, int button) {

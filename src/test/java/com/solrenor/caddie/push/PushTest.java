@@ -21,6 +21,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.solrenor.caddie.AppHost;
+import com.solrenor.caddie.AppTest;
 import com.solrenor.caddie.PrefsHelper;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
@@ -41,7 +42,7 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
+public class PushTest extends AppTest {
 
 	@Test
 	public void invitationRaisesHomeCountAndNotifiesUnlessHomeIsInFront() {

@@ -7,6 +7,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.solrenor.caddie.AppHost;
+import com.solrenor.caddie.AppTest;
 import com.solrenor.caddie.PrefsHelper;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.bean.GameScoreUploadItemBean;
@@ -25,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameScoreTest {
+public class GameScoreTest extends AppTest {
 
 	@Test
 	public void strokesOfTwoHolesForTwoPlayersAreStoredUploadedAndTotalled() {

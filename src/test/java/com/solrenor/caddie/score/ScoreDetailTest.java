@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.solrenor.caddie.AppHost;
+import com.solrenor.caddie.AppTest;
 import com.solrenor.caddie.R;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScoreDetailTest {
+public class ScoreDetailTest extends AppTest {
 
 	private static String page(String url) throws IOException {
 		try (InputStream in = new URL(url).openStream()) {

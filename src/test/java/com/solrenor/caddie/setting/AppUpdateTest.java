@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solrenor.caddie.AppHost;
+import com.solrenor.caddie.AppTest;
 import com.solrenor.caddie.Constants;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.util.StorageUtils;
@@ -31,7 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppUpdateTest {
+public class AppUpdateTest extends AppTest {
 
 	@Test
 	public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solrenor.caddie.AppHost;
+import com.solrenor.caddie.AppTest;
 import com.solrenor.caddie.Constants;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
@@ -32,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends AppTest {
 
 	@Test
 	public void safeCentreOffersPasswordChangeAndAboutShowsBundledPage() throws Exception {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solrenor.caddie.AppHost;
+import com.solrenor.caddie.AppTest;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.ui.HomeActivity;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class PasswordTest {
+public class PasswordTest extends AppTest {
 
 	@Test
 	public void findLostPasswordThenSignInWithIt() {

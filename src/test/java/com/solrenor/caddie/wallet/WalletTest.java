@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solrenor.caddie.AppHost;
+import com.solrenor.caddie.AppTest;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.api.JsonUtils;
@@ -36,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class WalletTest {
+public class WalletTest extends AppTest {
 
 	@Test
 	public void walletShowsRewardsAndWithdrawsToWeChat() throws Exception {

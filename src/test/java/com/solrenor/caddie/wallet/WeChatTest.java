@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.solrenor.caddie.AppHost;
+import com.solrenor.caddie.AppTest;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.widget.SudokuView;
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** WeChat here is the SDK stand-in, for which WeChat is not installed: nothing signs in or authorises. */
 @RunWith(RobolectricTestRunner.class)
-public class WeChatTest {
+public class WeChatTest extends AppTest {
 
 	@Test
 	public void weChatSignInTellsWeChatIsMissing() {
