@@ -205,6 +205,7 @@ final class Games {
 		g.status = game.preStart > System.currentTimeMillis() + 30 * 60 * 1000L ? 1 : 3;
 		g.start = g.status == 3 ? System.currentTimeMillis() : 0;
 		g.recorders.add(r.user.id);
+		g.confirmed.add(r.user.id);
 		game.groups.add(g);
 		store.games.put(game.id, game);
 		store.groups.put(g.id, g);
@@ -274,6 +275,7 @@ final class Games {
 		g.status = 3;
 		g.start = System.currentTimeMillis();
 		g.recorders.add(r.user.id);
+		g.confirmed.add(r.user.id);
 		return ok();
 	}
 
@@ -426,7 +428,7 @@ final class Games {
 			g = g == null && caddieOf(o, r.user) ? o : g;
 		}
 		g = g == null ? game.groups.get(0) : g;
-		return ok("caddie_score_status", g.recorders.contains(r.user.id) ? 1 : 0, "court_num", game.courts.size(),
+		return ok("caddie_score_status", g.confirmed.contains(r.user.id) ? 1 : 0, "court_num", game.courts.size(),
 				"creator_info", obj("creator_type", game.creator == r.user.id ? "C" : "P"), "gameinfo",
 				gameInfoBean(game), "gamestate", g.status, "groupinfo", groupInfos(game, r.user), "score_complex",
 				scoreComplex(g), "score_detail", EMPTY);
@@ -518,6 +520,7 @@ final class Games {
 			return fail(ended(g) == null ? "比赛还未开始" : ended(g));
 		}
 		g.recorders.add(r.user.id);
+		g.confirmed.add(r.user.id);
 		for (Store.Invite i : store.invites) {
 			if (i.group == g && i.uid == r.user.id) {
 				i.status = 1;

@@ -97,6 +97,8 @@ final class Store {
 		Map<Integer, String> tlands = new HashMap<Integer, String>();
 		/** Caddies recording this group. */
 		Set<Integer> recorders = new LinkedHashSet<Integer>();
+		/** The recorders who said they score the group; one who accepted an invitation joins after confirming. */
+		Set<Integer> confirmed = new LinkedHashSet<Integer>();
 		/** Strokes by "userid/courtno/holeid". */
 		Map<String, Score> scores = new LinkedHashMap<String, Score>();
 	}

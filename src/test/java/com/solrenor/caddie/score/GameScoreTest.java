@@ -2,7 +2,10 @@ package com.solrenor.caddie.score;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -10,8 +13,10 @@ import com.solrenor.caddie.AppHost;
 import com.solrenor.caddie.AppTest;
 import com.solrenor.caddie.PrefsHelper;
 import com.solrenor.caddie.R;
+import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.bean.GameScoreUploadItemBean;
 import com.solrenor.caddie.bean.ScoreComplexBean;
+import com.solrenor.caddie.response.CreateGameResponse;
 import com.solrenor.caddie.widget.WheelView;
 
 import org.junit.Test;
@@ -106,5 +111,33 @@ public class GameScoreTest extends AppTest {
 		View picker = s.picker(1, 1);
 		assertEquals(6, ((WheelView) picker.findViewById(R.id.game_score_device_gross_wheel)).getSeletedIndex());
 		assertEquals(2, ((WheelView) picker.findViewById(R.id.game_score_device_direction_wheel)).getSeletedIndex());
+	}
+
+	@Test
+	public void anInvitedCaddieAcceptsThenConfirmsToScoreTheGroup() {
+		final Scoring s = new Scoring();
+		s.home = AppHost.signedInHome("13600080009", "小赵");
+		int creator = AppHost.server().addUser("13600080010", "secret1", "老钱", "1", "0010");
+		CreateGameResponse game = new Gson().fromJson(AppHost.server().call(creator, "caddie/create_game/", "courseid",
+				"1", "court_info", "11,12", "attenders", "[{\"nickname\":\"王五\",\"tland\":\"BLUE\"}]", "caddies",
+				String.valueOf(UserSession.getUid(s.context))), CreateGameResponse.class);
+		s.gameId = game.gameid;
+		s.groupId = game.groupid;
+		s.home.findViewById(R.id.home_score_invitation_btn).performClick();
+		final Activity invitations = AppHost.next(s.home);
+		final ListView list = (ListView) invitations.findViewById(R.id.refresh_listview_layout);
+		AppHost.waitFor(() -> list.getAdapter().getCount() == 1 + 2);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.invite_message_item_accept_btn).performClick();
+		AppHost.waitFor(() -> Scoring.text(list.getAdapter().getView(1, null, list),
+				R.id.invite_message_item_game_status).equals("记分中"));
+
+		s.home = AppHost.startApp();
+		s.open();
+		final TextView confirm = (TextView) s.screen.findViewById(R.id.scoring_confirm_score_btn);
+		assertEquals("为比赛记分", confirm.getText().toString());
+		confirm.performClick();
+		Scoring.ok();
+		AppHost.waitFor(() -> s.server().caddie_score_status == 1);
+		AppHost.waitFor(() -> confirm.getVisibility() == View.GONE);
 	}
 }
