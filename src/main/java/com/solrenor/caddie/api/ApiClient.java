@@ -204,11 +204,21 @@ public class ApiClient {
 	 * @return
 	 */
 	public String buildUrl(BasicRequest request) {
-		String url = PrefsHelper.getString2(context, "api_base_url", "https://api.sportsapp.example/x2/") + request.obtainUrlAddr();
+		String url = baseUrl(context) + request.obtainUrlAddr();
 		url = appendParams(url);
 		url = url.replaceAll(" ", "%20");
 
 		return url;
+	}
+
+	/**
+	 * 接口地址，取自设置，默认为正式地址
+	 * 
+	 * @param context
+	 * @return
+	 */
+	public static String baseUrl(Context context) {
+		return PrefsHelper.getString2(context, "api_base_url", "https://api.sportsapp.example/x2/");
 	}
 
 	public void ensureHttpClient() {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.solrenor.caddie.PrefsHelper;
+import com.solrenor.caddie.api.ApiClient;
 import com.solrenor.caddie.util.StringUtils;
 
 class FragmentWebViewClient extends WebViewClient {
@@ -23,7 +23,7 @@ class FragmentWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		// withdrawal detail pages open in their own activity
-		if (!StringUtils.isEmpty(url) && url.startsWith(PrefsHelper.getString2(fragment.activity, "api_base_url", "https://api.sportsapp.example/x2/").replace("/x2/", "/web/") + "caddie/withdraws_log/")) {
+		if (!StringUtils.isEmpty(url) && url.startsWith(ApiClient.baseUrl(fragment.activity).replace("/x2/", "/web/") + "caddie/withdraws_log/")) {
 			// Withdrawal detail pages open in WebViewActivity under a fixed title.
 			Intent intent = new Intent(fragment.activity, WebViewActivity.class);
 			intent.putExtra("title", "提现详情");

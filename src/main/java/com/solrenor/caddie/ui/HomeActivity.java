@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.solrenor.caddie.api.ApiClient;
 import com.solrenor.caddie.PrefsHelper;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
@@ -226,8 +227,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 intent = new Intent(this,
                         WebViewActivity.class);
                 intent.putExtra("title", "现金奖励");
-                intent.putExtra("url", PrefsHelper.getString2(this, "api_base_url",
-                        "https://api.sportsapp.example/x2/") + "caddie/get_reward_html/");
+                intent.putExtra("url", ApiClient.baseUrl(this) + "caddie/get_reward_html/");
             } else if (params.column == 0 && params.row == 1) {
                 intent = new Intent(this,
                         PersonCenterActivity.class);

@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.solrenor.caddie.PrefsHelper;
+import com.solrenor.caddie.api.ApiClient;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.ui.BaseTitleActivity;
@@ -28,7 +28,7 @@ public class ScoreDetailActivity extends BaseTitleActivity {
 
 	final void loadScoreCardUrl() {
 		showScoreCard = true;
-		pageUrl = PrefsHelper.getString2(this, "api_base_url", "https://api.sportsapp.example/x2/")
+		pageUrl = ApiClient.baseUrl(this)
 				+ "caddie/get_game_score_html/?sid="
 				+ UserSession.getSid(this) + "&gameid=" + gameId;
 		AppLogger.info("loadScoreCard gameid = " + gameId);
@@ -37,7 +37,7 @@ public class ScoreDetailActivity extends BaseTitleActivity {
 
 	final void loadAnalysisUrl() {
 		showScoreCard = false;
-		pageUrl = PrefsHelper.getString2(this, "api_base_url", "https://api.sportsapp.example/x2/")
+		pageUrl = ApiClient.baseUrl(this)
 				+ "caddie/game_score_analysis/?sid="
 				+ UserSession.getSid(this) + "&gameid=" + gameId;
 		AppLogger.info("loadScoreCard gameid = " + gameId);

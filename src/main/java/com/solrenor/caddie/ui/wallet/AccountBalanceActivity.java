@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.solrenor.caddie.PrefsHelper;
+import com.solrenor.caddie.api.ApiClient;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.api.RandEncryptor;
@@ -104,7 +104,7 @@ public class AccountBalanceActivity extends BaseTitleActivity {
 		intent = new Intent(this, WebViewActivity.class);
 		intent.putExtra("title", "使用帮助");
 		// The help page is chosen by uses_type=uses. tm makes each URL distinct.
-		intent.putExtra("url", PrefsHelper.getString2(this, "api_base_url", "https://api.sportsapp.example/x2/")
+		intent.putExtra("url", ApiClient.baseUrl(this)
 				+ "caddie/get_use_help_html/?uses_type=uses&tm="
 				+ System.currentTimeMillis());
 		startActivity(intent);
@@ -132,8 +132,8 @@ public class AccountBalanceActivity extends BaseTitleActivity {
 		// The session id is passed encrypted as esid. Both pages share the same esid and tm.
 		String esid = RandEncryptor.encrypt(UserSession.getSid(this), this);
 		String params = "?esid=" + esid + "&tm=" + System.currentTimeMillis();
-		pages.add(new BaseWebViewFragment(PrefsHelper.getString2(this, "api_base_url", "https://api.sportsapp.example/x2/").replace("/x2/", "/web/") + "caddie/accounts/" + params));
-		pages.add(new BaseWebViewFragment(PrefsHelper.getString2(this, "api_base_url", "https://api.sportsapp.example/x2/").replace("/x2/", "/web/") + "caddie/withdraws/" + params));
+		pages.add(new BaseWebViewFragment(ApiClient.baseUrl(this).replace("/x2/", "/web/") + "caddie/accounts/" + params));
+		pages.add(new BaseWebViewFragment(ApiClient.baseUrl(this).replace("/x2/", "/web/") + "caddie/withdraws/" + params));
 		
 		// pages must be filled before the adapter is set, because the adapter reads the list
 		// directly.

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.solrenor.caddie.PrefsHelper;
+import com.solrenor.caddie.api.ApiClient;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.api.RandEncryptor;
@@ -57,7 +57,7 @@ public class IntegralActivity extends BaseTitleActivity {
 		intent = new Intent(this, WebViewActivity.class);
 		intent.putExtra("title", "积分规则");
 		// Same help endpoint as the balance screen, with uses_type=credit for the points rules.
-		intent.putExtra("url", PrefsHelper.getString2(this, "api_base_url", "https://api.sportsapp.example/x2/")
+		intent.putExtra("url", ApiClient.baseUrl(this)
 				+ "caddie/get_use_help_html/?uses_type=credit&tm="
 				+ System.currentTimeMillis());
 		startActivity(intent);
@@ -74,7 +74,7 @@ public class IntegralActivity extends BaseTitleActivity {
 	protected void onStart() {
 		super.onStart();
 		// Built on every onStart, so the URL carries a current esid and tm.
-		String url = PrefsHelper.getString2(this, "api_base_url", "https://api.sportsapp.example/x2/").replace("/x2/", "/web/") + "caddie/rewards/?esid="
+		String url = ApiClient.baseUrl(this).replace("/x2/", "/web/") + "caddie/rewards/?esid="
 				+ RandEncryptor.encrypt(UserSession.getSid(this), this)
 				+ "&tm=" + System.currentTimeMillis();
 
