@@ -10,12 +10,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -184,35 +181,14 @@ final class Store {
 		}
 	}
 
-	/**
-	 * courses.json beside this class: from the class path when a build copies it there, otherwise
-	 * from stubs/server/caddie/stub/ found upwards of the working folder or of the class folder.
-	 */
+	/** courses.json beside this class, on the class path. */
 	private static String readCourses() throws IOException {
 		InputStream in = Store.class.getResourceAsStream("courses.json");
-		if (in != null) {
-			try {
-				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-			} finally {
-				in.close();
-			}
-		}
-		List<File> starts = new ArrayList<File>();
-		starts.add(new File(System.getProperty("user.dir")).getAbsoluteFile());
 		try {
-			starts.add(new File(Store.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
-		} catch (URISyntaxException | SecurityException | NullPointerException e) {
-			// the working folder remains
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} finally {
+			in.close();
 		}
-		for (File dir : starts) {
-			for (; dir != null; dir = dir.getParentFile()) {
-				File f = new File(dir, "stubs/server/caddie/stub/courses.json");
-				if (f.isFile()) {
-					return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-				}
-			}
-		}
-		throw new IOException("courses.json not found");
 	}
 
 	static String time(long ms) {
