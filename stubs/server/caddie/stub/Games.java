@@ -456,12 +456,9 @@ final class Games {
 				: gson.fromJson(r.str("retrieve"), new TypeToken<Map<String, String>>() {
 				}.getType());
 		Store.Group g = key == null ? null : store.group(key.get("groupid"));
-		if (g == null || !String.valueOf(g.game.id).equals(key.get("gameid"))) {
-			return fail("比赛不存在");
-		} else if (ended(g) != null) {
-			return fail(ended(g));
-		} else if (!g.recorders.contains(r.user.id)) {
-			return fail("您没有为本组记分");
+		Object refusal = refusal(g == null || !String.valueOf(g.game.id).equals(key.get("gameid")) ? null : g, r);
+		if (refusal != null) {
+			return refusal;
 		}
 		List<Map<String, String>> items = r.str("score") == null ? new ArrayList<Map<String, String>>()
 				: gson.fromJson(r.str("score"), new TypeToken<List<Map<String, String>>>() {
@@ -529,14 +526,21 @@ final class Games {
 		return ok();
 	}
 
-	private Object inviteCaddies(ApiServer.Req r) {
-		Store.Group g = group(r);
+	/** Why the caller may not record the group: no such group, the group has ended, or the caller does not record it. */
+	private Object refusal(Store.Group g, ApiServer.Req r) {
 		if (g == null) {
 			return fail("比赛不存在");
 		} else if (ended(g) != null) {
 			return fail(ended(g));
-		} else if (!g.recorders.contains(r.user.id)) {
-			return fail("您没有为本组记分");
+		}
+		return g.recorders.contains(r.user.id) ? null : fail("您没有为本组记分");
+	}
+
+	private Object inviteCaddies(ApiServer.Req r) {
+		Store.Group g = group(r);
+		Object refusal = refusal(g, r);
+		if (refusal != null) {
+			return refusal;
 		}
 		int n = 0;
 		for (String id : r.str("caddies") == null ? new String[0] : r.str("caddies").split(",")) {
@@ -552,12 +556,9 @@ final class Games {
 	/** key 1 finishes the group (10 credits to the caller), key 0 cancels it; the other caddies are told. */
 	private Object updateStatus(ApiServer.Req r) {
 		Store.Group g = group(r);
-		if (g == null) {
-			return fail("比赛不存在");
-		} else if (ended(g) != null) {
-			return fail(ended(g));
-		} else if (!g.recorders.contains(r.user.id)) {
-			return fail("您没有为本组记分");
+		Object refusal = refusal(g, r);
+		if (refusal != null) {
+			return refusal;
 		}
 		boolean finish = r.num("key", 0) == 1;
 		g.status = finish ? 4 : 5;
