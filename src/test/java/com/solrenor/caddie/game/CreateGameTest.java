@@ -130,8 +130,18 @@ public class CreateGameTest extends AppTest {
 		caddies.findViewById(R.id.select_caddie_bottom_confirm_btn).performClick();
 		returnTo(create, caddies);
 		assertTrue(AppHost.texts(create).containsAll(Arrays.asList("A场,B场", "比洞赛", "司马七二", "扫码七", "周七", "柯七")));
+		// the picker left with Back, from the caddie row and from an empty slot, keeps the caddies
+		for (View opener : new View[] { create.findViewById(R.id.create_game_select_caddie_layout),
+				((LinearLayout) create.findViewById(R.id.create_game_select_caddie_content)).getChildAt(2) }) {
+			opener.performClick();
+			Activity cancelled = AppHost.next(create);
+			cancelled.onBackPressed();
+			returnTo(create, cancelled);
+		}
 
 		create.findViewById(R.id.create_game_confirm_btn).performClick();
+		assertEquals(UserSession.getUid(home) + "," + caddie,
+				shadowOf(create).peekNextStartedActivity().getStringExtra("caddies"));
 		final Activity tees = AppHost.next(create);
 		((LinearLayout) tees.findViewById(R.id.select_tland_list_layout)).getChildAt(0).findViewById(R.id.selecttland)
 				.performClick();

@@ -354,15 +354,16 @@ public class CreateGameActivity extends BaseTitleActivity {
 			Intent intent = new Intent(this, SelectCaddieActivity.class);
 			intent.putExtra("courseid", courseId);
 			// Walks backwards so removing an item does not skip the next one. The current user is
-			// taken out so the picker only sees other caddies. maxcount 3 plus the user makes up
-			// the four slots.
-			for (int i = caddies.size() - 1; i >= 0; i--) {
-				if (caddies.get(i).id == UserSession
+			// taken out of a copy so the picker only sees other caddies, and a cancelled picker
+			// leaves this list as it was. maxcount 3 plus the user makes up the four slots.
+			ArrayList<CaddieBean> selectCaddies = new ArrayList<CaddieBean>(caddies);
+			for (int i = selectCaddies.size() - 1; i >= 0; i--) {
+				if (selectCaddies.get(i).id == UserSession
 						.getUid(getApplicationContext())) {
-					caddies.remove(i);
+					selectCaddies.remove(i);
 				}
 			}
-			intent.putExtra("selectCaddies", caddies);
+			intent.putExtra("selectCaddies", selectCaddies);
 			intent.putExtra("maxcount", 3);
 			startActivityForResult(intent, 5);
 			break;

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+
 import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.bean.CaddieBean;
 
@@ -28,16 +30,17 @@ class SelectCaddieClickListener implements View.OnClickListener {
 			Intent intent = new Intent(activity, SelectCaddieActivity.class);
 			intent.putExtra("courseid", activity.courseId);
 
-			// 从已选球童中移除当前用户
-			for (int i = activity.caddies.size() - 1; i >= 0; i--) {
+			// 从已选球童的副本中移除当前用户
+			ArrayList<CaddieBean> selectCaddies = new ArrayList<CaddieBean>(activity.caddies);
+			for (int i = selectCaddies.size() - 1; i >= 0; i--) {
 
-				if (((CaddieBean) activity.caddies.get(i)).id == UserSession
+				if (((CaddieBean) selectCaddies.get(i)).id == UserSession
 						.getUid(activity.getApplicationContext())) {
-					activity.caddies.remove(i);
+					selectCaddies.remove(i);
 				}
 			}
 
-			intent.putExtra("selectCaddies", activity.caddies);
+			intent.putExtra("selectCaddies", selectCaddies);
 
 			intent.putExtra("maxcount", 3);
 
