@@ -1,7 +1,5 @@
 package com.solrenor.caddie.api;
 
-import android.os.Environment;
-
 import com.solrenor.caddie.util.AppLogger;
 import com.solrenor.caddie.util.FileUtils;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -84,9 +82,9 @@ class HttpResponseHandler extends TextHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String content) {
-		// 将返回内容写入外部存储文件
+		// 将返回内容写入应用私有目录中的文件
 		try {
-			String filename = Environment.getExternalStorageDirectory()
+			String filename = apiClient.context.getFilesDir()
 					.getPath() + "/aaaaaaaaaaaaaaaaaaaaaaaaaaa";			
 			FileUtils.writeFile(new File(filename), content);
 		} catch (IOException e) {

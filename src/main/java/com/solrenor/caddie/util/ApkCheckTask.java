@@ -32,14 +32,15 @@ class ApkCheckTask implements Runnable {
 		String pkg = null, sig = null;
 		int code = 0;
 		
-		// If the archive cannot be read, pkg and sig stay null and the file counts as invalid.
+		// If the archive cannot be read, pkg and sig stay null and the file counts as invalid; so does
+		// an archive read without signatures.
 		if(apkFile.exists()) {
 			PackageManager pm = manager.context.getPackageManager();
 			PackageInfo info = pm.getPackageArchiveInfo(apkFile.getPath(),  PackageManager.GET_ACTIVITIES | PackageManager.GET_SIGNATURES);
 			pkg = info == null ? null : info.packageName;
 			code = info == null ? 0 : info.versionCode;
 			
-			if(info != null) {
+			if(info != null && info.signatures != null && info.signatures.length > 0) {
 				Signature[] signatures = info.signatures;
 
 				sig = signatures[0].toCharsString();

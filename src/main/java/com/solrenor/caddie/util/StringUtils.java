@@ -52,7 +52,8 @@ public class StringUtils {
             	} else if(i == 4 || i == 8) {
             		// 万 and 亿 are always written, even when that digit is 0.
             		chnStr = chnUnitChars[i % 10] + chnStr;
-            		if((preIns != 0 && ins == 0) || ins != 0) {
+            		// A zero digit here is not written: 105000 gives "十万五千".
+            		if(ins != 0) {
                 		chnStr = chs[ins] + chnStr;
             		}
             	}

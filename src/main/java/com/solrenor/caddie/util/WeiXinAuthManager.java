@@ -19,7 +19,7 @@ public class WeiXinAuthManager {
 
 	/**
 	 * Uses the stored refresh_token to get a new token through SyncHttpClient; returns null if
-	 * nothing is stored or the reply does not parse.
+	 * nothing is stored or the reply does not parse or holds no access_token and openid.
 	 */
 	public WeiXinAuthBean refreshAuth() {
 		String body = UserSession.getWeixinAuthInfo(context);
@@ -30,11 +30,15 @@ public class WeiXinAuthManager {
 			SyncHttpClient httpClient = new SyncHttpClient();
 			httpClient.get(getTokenUrl, handler);
 			authBean = (WeiXinAuthBean) JsonUtils.fromJson(handler.getResult(),WeiXinAuthBean.class);
-			if(authBean != null) {
+			// An error reply (e.g. an expired refresh_token) carries no tokens: the stored info stays
+			// and null is returned.
+			if(authBean != null && !StringUtils.isEmpty(authBean.access_token) && !StringUtils.isEmpty(authBean.openid)) {
 				// The saved copy takes its nickname from the local profile.
 				authBean.nickname = UserSession.getProfile(context).nickname;
 				String authInfo = JsonUtils.toJson(authBean);
 				UserSession.setWeixinAuthInfo(context, authInfo);
+			} else {
+				authBean = null;
 			}
 		}
 		return authBean;

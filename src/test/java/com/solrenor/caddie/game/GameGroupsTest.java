@@ -19,6 +19,7 @@ import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.bean.GameListItemBean;
 import com.solrenor.caddie.ui.game.GameScoreActivity;
+import com.solrenor.caddie.util.StringUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,8 @@ public class GameGroupsTest extends AppTest {
 		final LinearLayout container = groups.findViewById(R.id.game_group_container_layout);
 		AppHost.waitFor(() -> container.getChildCount() == 1);
 		assertTrue(AppHost.texts(groups).containsAll(Arrays.asList("第一组", "没开始", "卫七", "蒋七")));
+		// The group number's rule: no zero is written for an empty ten-thousands place.
+		assertEquals("十万五千", StringUtils.toChineseNumber(105000));
 
 		LinearLayout members = container.getChildAt(0).findViewById(R.id.game_group_item_member_layout);
 		((ViewGroup) members.getChildAt(0)).getChildAt(0).performClick();

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,11 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest extends AppTest {
@@ -75,6 +79,37 @@ public class AppUpdateTest extends AppTest {
 		AppHost.waitFor(() -> "下载失败，请稍候重试".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(target.exists());
 		assertEquals(0, shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+	}
+
+	@Test
+	public void savedApkReadWithoutSignaturesIsDownloadedAgainOnWifi() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		byte[] build = "golfcaddie 1.1".getBytes(StandardCharsets.UTF_8);
+		File target = serveApk(context, build);
+		target.getParentFile().mkdirs();
+		Files.write(target.toPath(), "an earlier download".getBytes(StandardCharsets.UTF_8));
+		PackageInfo archive = new PackageInfo();
+		archive.packageName = context.getPackageName();
+		archive.versionCode = 2;
+		shadowOf(context.getPackageManager()).setPackageArchiveInfo(target.getPath(), archive);
+		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(connectivity).setActiveNetworkInfo(wifi);
+		context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+		// On Wi-Fi, Home checks the saved file before asking; one read without signatures is fetched anew.
+		AppHost.signedInHome("13800000183", "小签");
+		AppHost.waitFor(() -> Arrays.equals(build, read(target)));
+	}
+
+	private static byte[] read(File file) {
+		try {
+			return Files.readAllBytes(file.toPath());
+		} catch (java.io.IOException e) {
+			return null;
+		}
 	}
 
 	/** Lets the server serve the bytes as the new build; returns where the app stores it. */

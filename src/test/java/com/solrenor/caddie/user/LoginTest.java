@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.solrenor.caddie.AppHost;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
 
@@ -31,6 +34,8 @@ public class LoginTest extends AppTest {
 		Activity home = AppHost.signedInHome("13900000611", "小孙");
 		assertTrue(home instanceof HomeActivity);
 		String sid = UserSession.getSid(home);
+		// The server's answers are kept in the app's own files, not on shared storage.
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "aaaaaaaaaaaaaaaaaaaaaaaaaaa").exists());
 
 		assertTrue(AppHost.startApp() instanceof HomeActivity);
 		assertTrue(UserSession.isLoggedIn(home));
