@@ -106,7 +106,7 @@ public class UserSession {
     public static void clearProfile(Context cx) {
         PrefsHelper.remove(cx, "nickname", "mobile", "cover", "rank", "credit",
                 "experience", "gender", "sign", "realname", "domain", "game_cnt", "success_develop_user_num", "sno",
-                "mobile");
+                "course");
     }
     
     /**

@@ -104,8 +104,10 @@ public class PushService extends Service {
 			return;
 		}
 		connect();
-		registerReceiver(this.connectivityReceiver, new IntentFilter(
-				"android.net.conn.CONNECTIVITY_CHANGE"));
+		// Registered only once connected, as stopConnection unregisters only then.
+		if (this.started)
+			registerReceiver(this.connectivityReceiver, new IntentFilter(
+					"android.net.conn.CONNECTIVITY_CHANGE"));
 	}
 
 	private synchronized void stopConnection() {

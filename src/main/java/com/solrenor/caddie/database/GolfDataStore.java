@@ -16,8 +16,9 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 /**
  * Scores live in the per-user database through helper. Courses and courts come from the shared
- * game database through opener. Writes take the exclusive lock and reads the shared one. Every
- * method closes the handle it opened before releasing its lock.
+ * game database through opener. Writes, and reads through helper (whose one database object each
+ * method closes), take the exclusive lock; reads through opener take the shared one. Every method
+ * closes the handle it opened before releasing its lock.
  */
 public class GolfDataStore {
 
@@ -141,7 +142,7 @@ public class GolfDataStore {
 	 * */
 	public GameScoreUploadItemBean getScore(String userid,String holeid,String courtno){
 		
-		lock.readLock().lock();
+		lock.writeLock().lock();
 		// When no row matches, an empty bean with default field values is returned, never null.
 		GameScoreUploadItemBean score =  new GameScoreUploadItemBean();
 		SQLiteDatabase db = null;
@@ -177,7 +178,7 @@ public class GolfDataStore {
 			if (db != null && db.isOpen()) {
 				db.close();
 			}
-			lock.readLock().unlock();
+			lock.writeLock().unlock();
 		}	
 		return score;
 		
@@ -233,7 +234,7 @@ public class GolfDataStore {
 	 * */
 	public  ArrayList<GameScoreUploadItemBean> getScores(String gameid,String groupid, boolean pendingUpdate){
 		
-		lock.readLock().lock();
+		lock.writeLock().lock();
 		// Stays empty when nothing matches or the query fails.
 		ArrayList<GameScoreUploadItemBean> scores = new ArrayList<GameScoreUploadItemBean>();
 		SQLiteDatabase db = null;
@@ -279,7 +280,7 @@ public class GolfDataStore {
 			if (db != null && db.isOpen()) {
 				db.close();
 			}
-			lock.readLock().unlock();
+			lock.writeLock().unlock();
 		}	
 		return scores;
 	}

@@ -71,14 +71,17 @@ public class GolfDbOpener {
 	private void copyDefaultDatabase(String fileName) throws IOException {
 		InputStream is = context.getResources().openRawResource(R.raw.golf);
         FileOutputStream fos = new FileOutputStream(fileName);
-        byte[] buffer = new byte[bufferSize];
-        int count = 0;
-        // read returns -1 at end of stream; each pass copies at most bufferSize bytes.
-        while((count = is.read(buffer)) > 0) {
-            fos.write(buffer,0,count);
+        try {
+            byte[] buffer = new byte[bufferSize];
+            int count = 0;
+            // read returns -1 at end of stream; each pass copies at most bufferSize bytes.
+            while((count = is.read(buffer)) > 0) {
+                fos.write(buffer,0,count);
+            }
+        } finally {
+            fos.close();
+            is.close();
         }
-        fos.close();
-        is.close();
 	}
 
 	public SQLiteDatabase getGameDatabase() {

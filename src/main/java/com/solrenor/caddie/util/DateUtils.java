@@ -56,8 +56,9 @@ public class DateUtils {
 			return null;
 		}
 
-		// Both calendars sit at midnight, so dividing the gap by 86,400,000 ms gives whole days.
-		int dayDiff = (int) ((cal.getTimeInMillis() - now.getTimeInMillis()) / (24 * 3600 * 1000));
+		// Both calendars sit at midnight, so the gap divided by 86,400,000 ms and rounded gives whole
+		// days, also across a daylight-saving change (a 23 or 25 hour day).
+		int dayDiff = (int) Math.round((cal.getTimeInMillis() - now.getTimeInMillis()) / (24 * 3600 * 1000.0));
 		return relativeDayName(dayDiff, cal);
 	}
 

@@ -52,10 +52,14 @@ public class PhotoHelper {
 						String[] proj = { MediaStore.Images.Media.DATA };
 						// The DATA column turns the picked content URI into a file path on disk.
 						Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
-						cursor.moveToFirst();
-						int column_index = cursor.getColumnIndex(proj[0]);
-						String pathNameOld = cursor.getString(column_index);
-						cursor.close();
+						String pathNameOld;
+						try {
+							cursor.moveToFirst();
+							int column_index = cursor.getColumnIndex(proj[0]);
+							pathNameOld = cursor.getString(column_index);
+						} finally {
+							cursor.close();
+						}
 						photoFile = new File(pathNameOld);
 						if (photoFile.exists()) {
 							return photoFile;

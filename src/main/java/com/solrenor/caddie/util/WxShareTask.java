@@ -48,12 +48,13 @@ class WxShareTask extends
 
         if(logoMap != null) {
             // The picture is cut down to a 150 by 150 thumbnail, and the source is recycled right
-            // away because only the thumbnail is used.
+            // away because only the thumbnail is used, unless scaling handed back the source itself.
             thumb = Bitmap.createScaledBitmap(logoMap,
                     150,
                     150,
                     true);
-            logoMap.recycle();
+            if (thumb != logoMap)
+                logoMap.recycle();
         } else {
             thumb = BitmapFactory.decodeResource(this.callback.shareView.context.getResources(),
                     R.drawable.app_icon);
