@@ -15,7 +15,8 @@ import com.solrenor.caddie.util.AppLogger;
 import com.solrenor.caddie.util.StringUtils;
 
 /**
- * Fragment that shows the url given to its constructor. Links are routed by FragmentWebViewClient.
+ * Fragment that shows the url given to its constructor, kept in its arguments. Links are routed
+ * by FragmentWebViewClient.
  */
 public class BaseWebViewFragment extends BaseFragment {
 	
@@ -23,8 +24,14 @@ public class BaseWebViewFragment extends BaseFragment {
 	private ProgressBar progressBar;
 	private String url;
 	
+	public BaseWebViewFragment() {
+	}
+
 	public BaseWebViewFragment(String loadUrl) {
 		url = loadUrl;
+		Bundle arguments = new Bundle();
+		arguments.putString("url", loadUrl);
+		setArguments(arguments);
 	}
 	
 	public void onHide() {
@@ -42,6 +49,8 @@ public class BaseWebViewFragment extends BaseFragment {
 	@SuppressLint({ "InflateParams", "SetJavaScriptEnabled" })
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		// A fragment the system recreates gets its url back from the arguments.
+		url = getArguments().getString("url");
 		final View contentView = inflater.inflate(R.layout.base_webview_layout, null);
 		
 		webView = (WebView) contentView.findViewById(R.id.base_webview_id);

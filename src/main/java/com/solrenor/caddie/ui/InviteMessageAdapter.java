@@ -101,7 +101,7 @@ class InviteMessageAdapter extends BaseAdapter {
 			convertView = activity.getLayoutInflater().inflate(R.layout.invite_message_item_layout, null);
 			holder.avatar = ((ImageView) convertView.findViewById(R.id.invite_message_item_user_image));
 			holder.titleText = ((TextView) convertView.findViewById(R.id.invite_message_item_title));
-			holder.timeText = ((TextView) convertView.findViewById(R.id.invite_message_item_course));
+			holder.timeText = ((TextView) convertView.findViewById(R.id.invite_message_item_time));
 			holder.courseText = ((TextView) convertView.findViewById(R.id.invite_message_item_course));
 			holder.scoreButton = ((Button) convertView.findViewById(R.id.invite_message_item_score));
 			holder.statusText = ((TextView) convertView.findViewById(R.id.invite_message_item_game_status));
@@ -132,6 +132,7 @@ class InviteMessageAdapter extends BaseAdapter {
 			// rather than an earlier one.
 			holder.acceptButton.setOnClickListener(new InviteAcceptClickListener(this, bean));
 			holder.ignoreButton.setOnClickListener(new InviteIgnoreClickListener(this, bean));
+			convertView.setOnClickListener(null);
 		} else if (bean.status == 1) {// 比赛未完成
 			holder.scoreButton.setVisibility(View.VISIBLE);
 			holder.statusText.setVisibility(View.VISIBLE);
@@ -153,7 +154,7 @@ class InviteMessageAdapter extends BaseAdapter {
 			holder.actionLayout.setVisibility(View.GONE);
 			holder.statusText.setText("完成记分");
 			holder.statusText.setTextColor(activity.getResources().getColor(R.color.color_00ccff));
-			// Only finished games make the whole row clickable. Branches 1, 2, 4, 5 and the
+			// Only finished games make the whole row clickable. Branches 0, 1, 2, 4, 5 and the
 			// fallback clear it so a recycled row doesn't keep it.
 			convertView.setOnClickListener(new ScoreDetailClickListener(this, bean));
 		} else if (bean.status == 4) { // 已取消

@@ -27,11 +27,13 @@ import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.bean.CaddieBean;
 import com.solrenor.caddie.ui.BaseTitleActivity;
+import com.solrenor.caddie.ui.game.CourseListActivity;
 import com.solrenor.caddie.ui.game.GameScoreActivity;
 import com.solrenor.caddie.widget.SudokuView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -230,7 +232,10 @@ public class CreateGameTest extends AppTest {
 		AppHost.waitFor(() -> ((RadioGroup) courses2.findViewById(R.id.select_course_tabwidget_tabs_layout))
 				.getCheckedRadioButtonId() == 0);
 		((BaseTitleActivity) courses2).rightButton.performClick();
-		Activity search = AppHost.next(courses2);
+		// The search screen, recreated (as after a rotation), keeps one course list.
+		CourseListActivity search = Robolectric.buildActivity(CourseListActivity.class,
+				shadowOf(courses2).getNextStartedActivity()).setup().recreate().get();
+		assertEquals(1, search.getSupportFragmentManager().getFragments().size());
 		((EditText) search.findViewById(R.id.course_search_edit)).setText("浦江");
 		search.findViewById(R.id.course_search_button).performClick();
 		final ListView found = search.findViewById(R.id.courselistview);

@@ -1,6 +1,7 @@
 package com.solrenor.caddie.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,10 @@ public class InviteTest extends AppTest {
 		View finished = Steps.row(list, 0);
 		assertEquals("老周 邀请你记分", Steps.text(finished, R.id.invite_message_item_title));
 		assertEquals("完成记分", Steps.text(finished, R.id.invite_message_item_game_status));
+		assertTrue(Steps.text(finished, R.id.invite_message_item_time).matches("\\d{4}年\\d{2}月\\d{2}日 [上下]午\\d{2}:\\d{2}"));
+		// The finished game's row, recycled for an open invitation, no longer opens the finished game.
+		Steps.list(list).getAdapter().getView(1 + 1, finished, Steps.list(list)).performClick();
+		assertNull(shadowOf(list).peekNextStartedActivity());
 		assertEquals(View.VISIBLE, Steps.row(list, 1).findViewById(R.id.invite_message_item_accept_or_ignore_layout)
 				.getVisibility());
 

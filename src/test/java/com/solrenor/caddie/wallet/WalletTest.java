@@ -21,13 +21,16 @@ import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.api.JsonUtils;
 import com.solrenor.caddie.bean.WeiXinAuthBean;
 import com.solrenor.caddie.ui.WebViewActivity;
+import com.solrenor.caddie.ui.wallet.IntegralActivity;
 import com.solrenor.caddie.ui.wallet.WithDrawActivity;
 import com.solrenor.caddie.widget.SudokuView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -50,11 +53,19 @@ public class WalletTest extends AppTest {
 		assertEquals("5", text(wallet, R.id.my_wallet_account_balance_value));
 
 		wallet.findViewById(R.id.my_wallet_integral_btn).performClick();
-		Activity integral = AppHost.next(wallet);
+		ActivityController<IntegralActivity> points = Robolectric.buildActivity(IntegralActivity.class,
+				shadowOf(wallet).getNextStartedActivity()).setup();
+		Activity integral = points.get();
 		AppHost.waitFor(() -> "5".equals(text(integral, R.id.my_integral_value)));
 		assertTrue(page(webViews(integral).get(0)).contains("签到成功"));
 		integral.findViewById(R.id.rightbutton).performClick();
 		assertTrue(page(webViews(AppHost.next(integral)).get(0)).contains("积分规则"));
+		// Back from the rules, and once recreated (as after a rotation), the screen holds one records page.
+		points.pause().stop().restart().start().resume();
+		assertEquals(1, webViews(integral).size());
+		Activity recreated = points.recreate().get();
+		assertEquals(1, webViews(recreated).size());
+		assertTrue(page(webViews(recreated).get(0)).contains("签到成功"));
 
 		wallet.findViewById(R.id.my_wallet_account_balance_btn).performClick();
 		Activity balance = AppHost.next(wallet);

@@ -105,7 +105,8 @@ public class CourseListActivity extends BaseTitleActivity {
 		listFragment.name=fromSource;
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
-		transaction.add(4097,
+		// Replaces the fragment the framework restores after a recreation.
+		transaction.replace(4097,
 				listFragment);
 		transaction.commit();
 		// Attaches the fragment at once, so searchCourses and forwarded results can reach it

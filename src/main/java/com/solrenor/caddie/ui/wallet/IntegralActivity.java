@@ -81,7 +81,8 @@ public class IntegralActivity extends BaseTitleActivity {
 		BaseWebViewFragment fragment = new BaseWebViewFragment(url);
 		if (fragment != null && !fragment.isAdded()) {
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
-			transaction.add(webContainer.getId(), fragment);
+			// Replaces the fragment of the previous onStart, so only one page stays in the container.
+			transaction.replace(webContainer.getId(), fragment);
 			transaction.commit();
 			// Runs the commit right away instead of on a later main-loop pass.
 			fragmentManager.executePendingTransactions();
