@@ -21,5 +21,6 @@ class CheckInLayoutTask implements Runnable {
 		activity.rocketImage.getLayoutParams().height = (int) (activity.rocketImage.getLayoutParams().width / 9.08f * 1f);
 		((RelativeLayout.LayoutParams)activity.rocketImage.getLayoutParams()).leftMargin = activity.screenWidth / 2 - activity.rocketImage.getLayoutParams().width / 2;
 		((RelativeLayout.LayoutParams)activity.rocketImage.getLayoutParams()).topMargin = ((RelativeLayout.LayoutParams)activity.contentLayout.getLayoutParams()).topMargin + activity.contentLayout.getHeight() - activity.rocketImage.getLayoutParams().height - DensityUtils.dip2px(activity, 10);
+		activity.rocketImage.requestLayout();
 	}
 }

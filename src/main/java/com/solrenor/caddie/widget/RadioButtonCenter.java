@@ -26,6 +26,7 @@ public class RadioButtonCenter extends RadioButton {
 				.obtainStyledAttributes(attrs, CompoundButtonStyleable.CompoundButton, 0, 0);
 		// The android:button drawable is kept as buttonDrawable and drawn centred by onDraw.
 		buttonDrawable = localTypedArray.getDrawable(CompoundButtonStyleable.CompoundButton_android_button);
+		localTypedArray.recycle();
 		setButtonDrawable(17170445);
 		badgeDrawable = getResources().getDrawable(R.drawable.red_point);
 	}

@@ -295,8 +295,9 @@ public class RefreshListView extends ListView implements
 				}
 				break;
 			case 1:
-				// On release, a short pull snaps back and a pull past the threshold starts the
-				// refresh. Nothing changes while refreshing.
+			case 3:
+				// On release or cancel, a short pull snaps back and a pull past the threshold starts
+				// the refresh. Nothing changes while refreshing.
 				if ((refreshState != 2) && (refreshState != 4)) {
 					if (refreshState == 1) {
 						refreshState = 3;

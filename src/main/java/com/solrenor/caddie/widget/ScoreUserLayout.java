@@ -136,11 +136,11 @@ public class ScoreUserLayout extends ViewGroup {
 		for(int i = 0; i < childCount; i++) {
 			int width = measureChild(getChildAt(i));
 			// Only the first countX children add to the width, so the first row must be added
-			// first. A gap is added only for 0 < i < countX - 1; for 4 cells of 150px with a 2px
-			// gap the width is 600 + 4 = 604.
+			// first. A gap is added for each 0 < i <= countX - 1, as the layout positions columns;
+			// for 4 cells of 150px with a 2px gap the width is 600 + 6 = 606.
 			if(i <= countX - 1) {
 				w += width;
-				if(i > 0 && i < (countX - 1)) {
+				if(i > 0) {
 					w += gapSize;
 				}
 			}

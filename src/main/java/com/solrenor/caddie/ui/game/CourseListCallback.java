@@ -30,12 +30,15 @@ class CourseListCallback extends ResponseCallback {
     public void onSuccess(int statusCode, Object response) {
         SelectCourseResponse result = (SelectCourseResponse) response;
 
-        // A non-positive error_code leaves initPager uncalled.
+        // A non-positive error_code shows the server's message over an empty pager.
         if (result.error_code > 0) {
             activity.initPager(result.course_list);
 
             activity.contentPager.setCurrentItem(0);
             activity.tabGroup.check(0);
+        } else {
+            ToastUtils.show(activity.getApplicationContext(), result.error_descr);
+            activity.initPager(new ArrayList<>());
         }
     }
 }

@@ -22,6 +22,8 @@ class CourseListHandler extends ResponseCallback {
 		if (activity.page == 1) {
 			activity.listView.showError();
 		} else {
+			// The failed page was not loaded, so the counter goes back to the last loaded one.
+			activity.page--;
 			activity.listView.setFooterText("");
 		}
 	}

@@ -27,6 +27,8 @@ class CourseSearchHandler extends ResponseCallback {
 		if (activity.page == 1) {
 			activity.addCourses(new ArrayList<CourseBean>());
 		} else {
+			// The failed page was not loaded, so the counter goes back to the last loaded one.
+			activity.page--;
 			activity.listView.setFooterText("");
 		}
 	}

@@ -52,6 +52,7 @@ public class GameGroupsActivity extends BaseTitleActivity {
 	@SuppressLint("InflateParams")
 	final void renderGroups() {
 		groupContainer.removeAllViews();
+		groupId = null;
 		for (int i = 0; i < gameDetail.group_info.size(); i++) {
 			if (gameDetail.group_info.get(i).is_caddie_ingroup == 1) {
 				groupId = gameDetail.group_info.get(i).groupid;

@@ -31,10 +31,14 @@ class GameTimeClickListener implements View.OnClickListener {
 		// 12 小时制显示，日历仍使用 24 小时制
 		int showHour = hour;
 
-		// Example: 14:05 shows as "下午 2:5", while the calendar keeps hour 14.
-		if (hour > 12) {
+		// Example: 14:05 shows as "下午 2:5", while the calendar keeps hour 14; 12:05 shows as
+		// "下午 12:5" and 0:05 as "上午 12:5".
+		if (hour >= 12) {
 			showHour = hour - 12;
 			amPm = "下午";
+		}
+		if (showHour == 0) {
+			showHour = 12;
 		}
 
 		String showText = new StringBuilder().append(year).append("年")

@@ -140,7 +140,7 @@ public class AccountBalanceActivity extends BaseTitleActivity {
 		contentPager.setAdapter(new AccountPagerAdapter(this, getSupportFragmentManager()));
 		contentPager.setOnPageChangeListener(new AccountPageListener(this));
 		tabGroup.setOnCheckedChangeListener(new AccountTabListener(this));
-		tabGroup.check(0);
+		tabGroup.check(R.id.award_records_btn);
 	}
 	
 	@Override
