@@ -140,6 +140,11 @@ public class ApiServer {
 		return mqttPort;
 	}
 
+	/** Whether the broker has a connection from the client id now. */
+	public boolean pushConnected(String clientId) {
+		return broker.listConnectedClients().stream().anyMatch(c -> c.getClientID().equals(clientId));
+	}
+
 	/** The number of requests being answered now. */
 	public int busy() {
 		return busy.get();

@@ -104,7 +104,7 @@ public class PushService extends Service {
 			return;
 		}
 		connect();
-		// Registered only once connected, as stopConnection unregisters only then.
+		// Registered only once started, as stopConnection unregisters only then.
 		if (this.started)
 			registerReceiver(this.connectivityReceiver, new IntentFilter(
 					"android.net.conn.CONNECTIVITY_CHANGE"));
@@ -133,12 +133,12 @@ public class PushService extends Service {
 		prefs.edit().putString("push_clientid", clientId).commit();
 		try {
 			connection = new PushWorker(this, clientId, pushDir);
-			setStarted(true);
 		} catch (Exception e) {
 			logInfo("Exception: " + (e.getMessage() != null ? e.getMessage() : "NULL"));
 			if (isNetworkConnected())
 				scheduleReconnect(lastConnectTime);
 		}
+		setStarted(true);
 	}
 
 	private synchronized void keepAlive() {

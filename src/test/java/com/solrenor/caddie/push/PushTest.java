@@ -1,11 +1,13 @@
 package com.solrenor.caddie.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -35,8 +37,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -129,6 +134,7 @@ public class PushTest extends AppTest {
 		home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		AppHost.idleFor(100);
 		assertEquals(0, DeviceUtils.networkType);
+		AppHost.waitFor(() -> !AppHost.server().pushConnected(PushService.clientId));
 		createGame(other, UserSession.getUid(home), 0);
 		TextView badge = (TextView) home.findViewById(R.id.home_score_invitation_new_msg);
 		Thread.sleep(500);
@@ -142,6 +148,27 @@ public class PushTest extends AppTest {
 		home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		AppHost.idleFor(100);
 		assertEquals(1, DeviceUtils.networkType);
+		AppHost.waitFor(() -> "1".equals(badge.getText().toString()));
+	}
+
+	@Test
+	public void failedFirstConnectIsRetriedByTheScheduledReconnect() throws IOException {
+		Activity home = AppHost.signedInHome("13900000701", "小冯");
+		int other = AppHost.server().addUser("13900000702", "secret1", "老钱", "1", "0702");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			PushService.setPort(closed.getLocalPort());
+		}
+		AppHost.runStartedServices();
+		assertFalse(AppHost.server().pushConnected(PushService.clientId));
+
+		PushService.setPort(AppHost.server().getMqttPort());
+		AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
+		ShadowAlarmManager.ScheduledAlarm retry = shadowOf(alarms).peekNextScheduledAlarm();
+		assertEquals("PS.RECONNECT", shadowOf(retry.operation).getSavedIntent().getAction());
+		shadowOf(alarms).fireAlarm(retry);
+		AppHost.runStartedServices();
+		createGame(other, UserSession.getUid(home), 0);
+		TextView badge = (TextView) home.findViewById(R.id.home_score_invitation_new_msg);
 		AppHost.waitFor(() -> "1".equals(badge.getText().toString()));
 	}
 
