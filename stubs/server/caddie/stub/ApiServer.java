@@ -179,6 +179,19 @@ public class ApiServer {
 		}
 	}
 
+	/** Adds a course without courts to the province pid, at 0,0: far from the others, listed after them. */
+	public void addCourse(String pid, String name) {
+		synchronized (store) {
+			Store.Course c = new Store.Course();
+			c.courseid = String.valueOf(1000 + store.courses.size());
+			c.pid = pid;
+			c.name = name;
+			c.area_name = "";
+			c.tland_list = "BLUE";
+			store.courses.put(c.courseid, c);
+		}
+	}
+
 	/** A plain black 60x60 JPEG, the photo of an added user. */
 	private static byte[] photo() {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

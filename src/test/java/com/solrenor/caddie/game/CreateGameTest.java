@@ -236,10 +236,23 @@ public class CreateGameTest extends AppTest {
 		CourseListActivity search = Robolectric.buildActivity(CourseListActivity.class,
 				shadowOf(courses2).getNextStartedActivity()).setup().recreate().get();
 		assertEquals(1, search.getSupportFragmentManager().getFragments().size());
+		// A search after another one's second page lists only its own courses.
+		for (int i = 1; i <= 26; i++) {
+			AppHost.server().addCourse("120000", "远郊练习场" + i);
+		}
+		final ListView found = search.findViewById(R.id.courselistview);
+		final int frame = found.getHeaderViewsCount() + found.getFooterViewsCount();
+		((EditText) search.findViewById(R.id.course_search_edit)).setText("练习场");
+		search.findViewById(R.id.course_search_button).performClick();
+		AppHost.waitFor(() -> found.getAdapter().getCount() == frame + 25);
+		for (int i = 0; i < 5; i++) {
+			found.scrollListBy(1000);
+			AppHost.idleFor(50);
+		}
+		AppHost.waitFor(() -> found.getAdapter().getCount() == frame + 26);
 		((EditText) search.findViewById(R.id.course_search_edit)).setText("浦江");
 		search.findViewById(R.id.course_search_button).performClick();
-		final ListView found = search.findViewById(R.id.courselistview);
-		AppHost.waitFor(() -> found.getAdapter().getCount() > found.getHeaderViewsCount() + found.getFooterViewsCount());
+		AppHost.waitFor(() -> found.getAdapter().getCount() == frame + 1);
 		shadowOf(found).performItemClick(found.getHeaderViewsCount());
 		returnTo(courses2, search);
 		returnTo(edit, courses2);

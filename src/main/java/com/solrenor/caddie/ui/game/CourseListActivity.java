@@ -86,6 +86,8 @@ public class CourseListActivity extends BaseTitleActivity {
 			if (StringUtils.isEmpty(keyWords)) {
 				ToastUtils.show(getApplicationContext(), "请输入您要搜索的关键字");
 			} else {
+				// A new search starts again at page 1; searchCourses goes on with the current page.
+				listFragment.page = 1;
 				listFragment.searchCourses(keyWords);
 				KeyboardUtils.hideKeyboard(this, searchEdit);
 			}
