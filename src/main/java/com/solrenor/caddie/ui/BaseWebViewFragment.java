@@ -28,7 +28,6 @@ public class BaseWebViewFragment extends BaseFragment {
 	}
 
 	public BaseWebViewFragment(String loadUrl) {
-		url = loadUrl;
 		Bundle arguments = new Bundle();
 		arguments.putString("url", loadUrl);
 		setArguments(arguments);
