@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class PrefsHelper {
-    public static String getString2(Context context, String key, String def) {
+    public static String getString(Context context, String key, String def) {
         SharedPreferences settings = context.getSharedPreferences(
                 "caddie_prefer_name", 0);
         return settings.getString(key, def);
     }
 
-    public static boolean getBoolean2(Context context, String key,
+    public static boolean getBoolean(Context context, String key,
             boolean default_) {
         SharedPreferences settings = context.getSharedPreferences(
                 "caddie_prefer_name", 0);
@@ -25,7 +25,7 @@ public class PrefsHelper {
         editor.commit();
     }
 
-    public static int getInt2(Context context, String key, int default_) {
+    public static int getInt(Context context, String key, int default_) {
         SharedPreferences settings = context.getSharedPreferences(
                 "caddie_prefer_name", 0);
         return settings.getInt(key, default_);
@@ -55,7 +55,7 @@ public class PrefsHelper {
         editor.commit();
     }
 
-    public static long getLong2(Context context, String key, long default_) {
+    public static long getLong(Context context, String key, long default_) {
         SharedPreferences settings = context.getSharedPreferences(
                 "caddie_prefer_name", 0);
         return settings.getLong(key, default_);

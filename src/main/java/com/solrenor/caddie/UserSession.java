@@ -45,11 +45,11 @@ public class UserSession {
     }
     
     public static boolean isLoggedIn(Context cx) {
-        return PrefsHelper.getBoolean2(cx, "login_state", false);
+        return PrefsHelper.getBoolean(cx, "login_state", false);
     }
     
     public static String getUsername(Context cx) {
-        return PrefsHelper.getString2(cx, "username", "");
+        return PrefsHelper.getString(cx, "username", "");
     }
     
     public static void setUserPwd(Context cx, String password) {
@@ -57,7 +57,7 @@ public class UserSession {
     }
     
     public static String getUserPwd(Context cx) {
-        return PrefsHelper.getString2(cx, "userpwd", "");
+        return PrefsHelper.getString(cx, "userpwd", "");
     }
     
     public static void setSid(Context cx, String sid) {
@@ -69,7 +69,7 @@ public class UserSession {
      * @return User id, or -1 if no user logined-in. 
      */
     public static int getUid(Context cx) {
-        return PrefsHelper.getInt2(cx, "uid", -1);
+        return PrefsHelper.getInt(cx, "uid", -1);
     }
     
     public static void setWeixinAuthInfo(Context cx, String info) {
@@ -77,14 +77,14 @@ public class UserSession {
     }
     
     public static String getSid(Context cx) {
-        return PrefsHelper.getString2(cx, "sid", "");
+        return PrefsHelper.getString(cx, "sid", "");
     }
     
     /**
      * Get the saved weixin authentication info.
      */
     public static String getWeixinAuthInfo(Context cx) {
-        return PrefsHelper.getString2(cx, "weixin_auth_info", "");
+        return PrefsHelper.getString(cx, "weixin_auth_info", "");
     }
     
     public static void clearLoginData(Context cx) {
@@ -138,98 +138,98 @@ public class UserSession {
      * Get the saved nickname.
      */
     public static String getNickname(Context cx) {
-        return PrefsHelper.getString2(cx, "nickname", "");
+        return PrefsHelper.getString(cx, "nickname", "");
     }
     
     /**
      * Get the saved mobile phone number.
      */
     public static String getMobile(Context cx) {
-        return PrefsHelper.getString2(cx, "mobile", "");
+        return PrefsHelper.getString(cx, "mobile", "");
     }
     
     /**
      * Get the saved cover.
      */
     public static String getCover(Context cx) {
-        return PrefsHelper.getString2(cx, "cover", "");
+        return PrefsHelper.getString(cx, "cover", "");
     }
     
     /**
      * Get the saved rank.
      */
     public static int getRank(Context cx) {
-        return PrefsHelper.getInt2(cx, "rank", 0);
+        return PrefsHelper.getInt(cx, "rank", 0);
     }
     
     /**
      * Get the saved credit value.
      */
     public static int getCredit(Context cx) {
-        return PrefsHelper.getInt2(cx, "credit", 0);
+        return PrefsHelper.getInt(cx, "credit", 0);
     }
     
     /**
      * Get the saved experience value.
      */
     public static int getExperience(Context cx) {
-        return PrefsHelper.getInt2(cx, "experience", 0);
+        return PrefsHelper.getInt(cx, "experience", 0);
     }
     
     /**
      * Get the saved gender flag.
      */
     public static int getGender(Context cx) {
-        return PrefsHelper.getInt2(cx, "gender", 0);
+        return PrefsHelper.getInt(cx, "gender", 0);
     }
     
     /**
      * Get the saved signature content.
      */
     public static String getSign(Context cx) {
-        return PrefsHelper.getString2(cx, "sign", "");
+        return PrefsHelper.getString(cx, "sign", "");
     }
     
     /**
      * Get the saved realname.
      */
     public static String getRealname(Context cx) {
-        return PrefsHelper.getString2(cx, "realname", "");
+        return PrefsHelper.getString(cx, "realname", "");
     }
     
     /**
      * Get the saved SNO value.
      */
     public static String getSno(Context cx) {
-        return PrefsHelper.getString2(cx, "sno", "");
+        return PrefsHelper.getString(cx, "sno", "");
     }
     
     /**
      * Get the games count.
      */
     public static String getGameCnt(Context cx) {
-        return PrefsHelper.getString2(cx, "game_cnt", "0");
+        return PrefsHelper.getString(cx, "game_cnt", "0");
     }
     
     /**
      * Get the saved success develop user count.
      */
     public static String getSuccessDevelopUserNum(Context cx) {
-        return PrefsHelper.getString2(cx, "success_develop_user_num", "0");
+        return PrefsHelper.getString(cx, "success_develop_user_num", "0");
     }
     
     /**
      * Get the saved domain.
      */
     public static String getDomain(Context cx) {
-        return PrefsHelper.getString2(cx, "domain", "");
+        return PrefsHelper.getString(cx, "domain", "");
     }
     
     /**
      * Get the saved course.
      */
     public static CourseBean getCourse(Context cx) {
-        return (CourseBean) JsonUtils.fromJson(PrefsHelper.getString2(cx, "course", ""),
+        return (CourseBean) JsonUtils.fromJson(PrefsHelper.getString(cx, "course", ""),
                 CourseBean.class);
     }
 }

@@ -69,7 +69,7 @@ public class ApiClient {
 		params.put("_cv", String.valueOf(DeviceUtils.getVersionCode(context)));
 		params.put("_i", String.valueOf(UserSession.getUid(context)));
 		
-		String locStr = PrefsHelper.getString2(context, "location", "");
+		String locStr = PrefsHelper.getString(context, "location", "");
 		LocationInfo locInfo = (LocationInfo) JsonUtils.fromJson(locStr, LocationInfo.class);
 		if (locInfo != null) {
 			params.put("lat", locInfo.latitude + "");
@@ -218,7 +218,7 @@ public class ApiClient {
 	 * @return
 	 */
 	public static String baseUrl(Context context) {
-		return PrefsHelper.getString2(context, "api_base_url", "https://api.sportsapp.example/x2/");
+		return PrefsHelper.getString(context, "api_base_url", "https://api.sportsapp.example/x2/");
 	}
 
 	public void ensureHttpClient() {

@@ -58,7 +58,7 @@ public class PushReceiver extends BroadcastReceiver {
     void increaseWalletMsgCount(Context context, PushBean pushBean) {
         if ("money".equals(pushBean.action) || "credit".equals(pushBean.action)) {
             PrefsHelper.putInt(context, "wallet_newmsg_num",
-                    PrefsHelper.getInt2(context, "wallet_newmsg_num", 0) + 1);
+                    PrefsHelper.getInt(context, "wallet_newmsg_num", 0) + 1);
         }
     }
 
@@ -131,7 +131,7 @@ public class PushReceiver extends BroadcastReceiver {
     final void handlePushByAction(Context context, final PushBean pushBean) {
         if ("invitation".equals(pushBean.action)) {
             PrefsHelper.putInt(context, "invitation_num",
-                    PrefsHelper.getInt2(context, "invitation_num", 0) + 1);
+                    PrefsHelper.getInt(context, "invitation_num", 0) + 1);
             // No invitation notification is shown while HomeActivity is in front.
             showNotification(context, pushBean, HomeActivity.class.getName());
         } else if ("endgamegroup".equals(pushBean.action)) {

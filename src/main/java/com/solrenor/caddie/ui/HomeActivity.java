@@ -120,7 +120,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
      * Hidden for zero or negative counts, including when nothing is stored.
      */
     final void refreshInvitationBadge() {
-        int newMsgNum = PrefsHelper.getInt2(
+        int newMsgNum = PrefsHelper.getInt(
                 getApplicationContext(), "invitation_num", 0);
         if (newMsgNum > 0) {
             newMsgView.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
     final void refreshCurrentGameButton() {
         // The button is shown and clickable only when the stored JSON yields a non-null bean.
         CurrentGameBean currentGameBean = (CurrentGameBean) JsonUtils.fromJson(
-                PrefsHelper.getString2(this,
+                PrefsHelper.getString(this,
                         "invita_current_game", ""),
                 CurrentGameBean.class);
 
@@ -155,7 +155,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         TextView newMsgView = (TextView) itemView
                 .findViewById(R.id.home_function_item_redpoint);
 
-        int newMsgNum = PrefsHelper.getInt2(
+        int newMsgNum = PrefsHelper.getInt(
                 getApplicationContext(), "wallet_newmsg_num", 0);
         // The badge sits offset from the cell center: right by half the width plus 15 dp, and up
         // by 40 dp from the middle.
@@ -187,7 +187,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 // Re-read at click time rather than relying on the visibility set at the last
                 // resume. A null bean leaves the intent null, so nothing starts.
                 CurrentGameBean currentGameBean = (CurrentGameBean) JsonUtils.fromJson(
-                        PrefsHelper.getString2(this, "invita_current_game", ""),
+                        PrefsHelper.getString(this, "invita_current_game", ""),
                         CurrentGameBean.class);
                 if (currentGameBean != null) {
                     intent = new Intent(this, GameScoreActivity.class);
@@ -303,7 +303,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 
         // Check for updates at most once every five hours
         if (DeviceUtils.networkType != 0
-                && (System.currentTimeMillis() - PrefsHelper.getLong2(this, "checkversiontime", 0L)) > 5 * 60 * 60 * 1000) {
+                && (System.currentTimeMillis() - PrefsHelper.getLong(this, "checkversiontime", 0L)) > 5 * 60 * 60 * 1000) {
             // The time is saved before the check, so a failed check still waits five hours. Five
             // hours is 18,000,000 ms, which fits in an int.
             PrefsHelper.putLong(this, "checkversiontime", System.currentTimeMillis());

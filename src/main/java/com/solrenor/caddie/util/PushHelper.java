@@ -22,8 +22,8 @@ public class PushHelper {
 		if (context == null || context.getApplicationContext() == null) {
 			return;
 		}
-		PushService.setHost(PrefsHelper.getString2(context, "push_host", "push-server.example"));
-		PushService.setPort(PrefsHelper.getInt2(context, "push_port", 1888));
+		PushService.setHost(PrefsHelper.getString(context, "push_host", "push-server.example"));
+		PushService.setPort(PrefsHelper.getInt(context, "push_port", 1888));
 		PushService.start(context.getApplicationContext(), "x_c_" + tag);
 	}
 }

@@ -105,9 +105,9 @@ public class PushTest extends AppTest {
 		assertEquals(5, stored.gross);
 		assertEquals(1, stored.updated);
 
-		assertTrue(PrefsHelper.getString2(home, "invita_current_game", "").contains(groupid));
+		assertTrue(PrefsHelper.getString(home, "invita_current_game", "").contains(groupid));
 		AppHost.server().call(other, "caddie/caddie_update_game_status/", "gameid", gameid, "groupid", groupid, "key", "1");
-		AppHost.waitFor(() -> "".equals(PrefsHelper.getString2(home, "invita_current_game", null)));
+		AppHost.waitFor(() -> "".equals(PrefsHelper.getString(home, "invita_current_game", null)));
 	}
 
 	@Test
@@ -115,7 +115,7 @@ public class PushTest extends AppTest {
 		Activity home = AppHost.signedInHome("13900000401", "小吴");
 		AppHost.runStartedServices();
 		AppHost.server().call(UserSession.getUid(home), "caddie/caddie_checkin/");
-		AppHost.waitFor(() -> PrefsHelper.getInt2(home, "wallet_newmsg_num", 0) == 2);
+		AppHost.waitFor(() -> PrefsHelper.getInt(home, "wallet_newmsg_num", 0) == 2);
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
 		List<View> badges = visible(home, R.id.home_function_item_redpoint);

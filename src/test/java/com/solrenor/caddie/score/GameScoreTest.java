@@ -81,7 +81,7 @@ public class GameScoreTest extends AppTest {
 		final Scoring s = new Scoring().start("13600080003");
 		PausedExecutorService uploads = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(uploads);
-		String server = PrefsHelper.getString2(s.context, "api_base_url", null);
+		String server = PrefsHelper.getString(s.context, "api_base_url", null);
 		int closed;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			closed = socket.getLocalPort();
