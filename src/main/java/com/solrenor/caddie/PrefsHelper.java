@@ -6,20 +6,20 @@ import android.content.SharedPreferences;
 public class PrefsHelper {
     public static String getString(Context context, String key, String def) {
         SharedPreferences settings = context.getSharedPreferences(
-                "caddie_prefer_name", 0);
+                "caddie_prefer_name", Context.MODE_PRIVATE);
         return settings.getString(key, def);
     }
 
     public static boolean getBoolean(Context context, String key,
             boolean default_) {
         SharedPreferences settings = context.getSharedPreferences(
-                "caddie_prefer_name", 0);
+                "caddie_prefer_name", Context.MODE_PRIVATE);
         return settings.getBoolean(key, default_);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
         SharedPreferences settings = context.getSharedPreferences(
-                "caddie_prefer_name", 0);
+                "caddie_prefer_name", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, value);
         editor.commit();
@@ -27,13 +27,13 @@ public class PrefsHelper {
 
     public static int getInt(Context context, String key, int default_) {
         SharedPreferences settings = context.getSharedPreferences(
-                "caddie_prefer_name", 0);
+                "caddie_prefer_name", Context.MODE_PRIVATE);
         return settings.getInt(key, default_);
     }
 
     public static void putInt(Context context, String key, int value) {
         SharedPreferences settings = context.getSharedPreferences(
-                "caddie_prefer_name", 0);
+                "caddie_prefer_name", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -41,7 +41,7 @@ public class PrefsHelper {
 
     public static void putString(Context context, String key, String value) {
         SharedPreferences settings = context.getSharedPreferences(
-                "caddie_prefer_name", 0);
+                "caddie_prefer_name", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.commit();
@@ -49,7 +49,7 @@ public class PrefsHelper {
 
     public static void putLong(Context context, String key, long value) {
         SharedPreferences settings = context.getSharedPreferences(
-                "caddie_prefer_name", 0);
+                "caddie_prefer_name", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(key, value);
         editor.commit();
@@ -57,7 +57,7 @@ public class PrefsHelper {
 
     public static long getLong(Context context, String key, long default_) {
         SharedPreferences settings = context.getSharedPreferences(
-                "caddie_prefer_name", 0);
+                "caddie_prefer_name", Context.MODE_PRIVATE);
         return settings.getLong(key, default_);
     }
 
@@ -73,7 +73,7 @@ public class PrefsHelper {
         if (context == null || keys == null || keys.length == 0) return;
 
         SharedPreferences settings = context.getSharedPreferences(
-                "caddie_prefer_name", 0);
+                "caddie_prefer_name", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         for (int i = 0; i < keys.length; i++) {
             editor.remove(keys[i]);
