@@ -4,17 +4,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class PrefsHelper {
-    public static String getString(Context context, String key, String def) {
+    public static String getString(Context context, String key, String defValue) {
         SharedPreferences settings = context.getSharedPreferences(
                 "caddie_prefer_name", Context.MODE_PRIVATE);
-        return settings.getString(key, def);
+        return settings.getString(key, defValue);
     }
 
     public static boolean getBoolean(Context context, String key,
-            boolean default_) {
+            boolean defValue) {
         SharedPreferences settings = context.getSharedPreferences(
                 "caddie_prefer_name", Context.MODE_PRIVATE);
-        return settings.getBoolean(key, default_);
+        return settings.getBoolean(key, defValue);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
@@ -25,10 +25,10 @@ public class PrefsHelper {
         editor.commit();
     }
 
-    public static int getInt(Context context, String key, int default_) {
+    public static int getInt(Context context, String key, int defValue) {
         SharedPreferences settings = context.getSharedPreferences(
                 "caddie_prefer_name", Context.MODE_PRIVATE);
-        return settings.getInt(key, default_);
+        return settings.getInt(key, defValue);
     }
 
     public static void putInt(Context context, String key, int value) {
@@ -55,10 +55,10 @@ public class PrefsHelper {
         editor.commit();
     }
 
-    public static long getLong(Context context, String key, long default_) {
+    public static long getLong(Context context, String key, long defValue) {
         SharedPreferences settings = context.getSharedPreferences(
                 "caddie_prefer_name", Context.MODE_PRIVATE);
-        return settings.getLong(key, default_);
+        return settings.getLong(key, defValue);
     }
 
     /**
