@@ -229,7 +229,7 @@ public class UserSession {
      * Get the saved course.
      */
     public static CourseBean getCourse(Context cx) {
-        return (CourseBean) JsonUtils.fromJson(PrefsHelper.getString(cx, "course", ""),
+        return JsonUtils.fromJson(PrefsHelper.getString(cx, "course", ""),
                 CourseBean.class);
     }
 }

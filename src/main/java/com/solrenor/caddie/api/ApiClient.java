@@ -70,7 +70,7 @@ public class ApiClient {
 		params.put("_i", String.valueOf(UserSession.getUid(context)));
 		
 		String locStr = PrefsHelper.getString(context, "location", "");
-		LocationInfo locInfo = (LocationInfo) JsonUtils.fromJson(locStr, LocationInfo.class);
+		LocationInfo locInfo = JsonUtils.fromJson(locStr, LocationInfo.class);
 		if (locInfo != null) {
 			params.put("lat", locInfo.latitude + "");
 			params.put("lng", locInfo.longitude + "");

@@ -77,7 +77,7 @@ public class GIntentService extends IntentService {
             ApiClient client = new ApiClient(getApplicationContext());
             // Blocking request, which is acceptable here because onHandleIntent runs off the main
             // thread.
-            PersonalInfo response = (PersonalInfo) client.requestSync(request, PersonalInfo.class);
+            PersonalInfo response = client.requestSync(request, PersonalInfo.class);
             // A positive error_code counts as success. A null response changes no state.
             if (response != null && response.error_code > 0) {
                 AppLogger.debug("nickname = "+response.nickname+" mobile = "+response.mobile);
