@@ -18,7 +18,6 @@ public class JsonUtils {
 		if (!StringUtils.isEmpty(json)) {
 			try {
 				Gson gson = new Gson();
-				new Object();
 				JsonReader reader = new JsonReader(new StringReader(json));
 				reader.setLenient(true);
 				result = gson.fromJson(reader, clazz);
