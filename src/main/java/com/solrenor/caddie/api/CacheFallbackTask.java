@@ -32,9 +32,9 @@ class CacheFallbackTask implements Runnable {
 	}
 
 	public void run() {
-		String str = CacheManager.readCache(parentTask.apiClient.context, urlKey, -1L);
+		String cacheContent = CacheManager.readCache(parentTask.apiClient.context, urlKey, -1L);
 
-		CacheResultTask postTask = new CacheResultTask(this, str, responseClass, callback, statusCode, url, content);
+		CacheResultTask postTask = new CacheResultTask(this, cacheContent, responseClass, callback, statusCode, url, content);
 		if (request.isSync()) {
 			postTask.run();
 		} else {
