@@ -38,7 +38,7 @@ class HttpResponseHandler extends TextHttpResponseHandler {
 	public void onCancel() {
 		super.onCancel();
 		if (callback != null) {
-			callback.onCancle();
+			callback.onCancel();
 		}
 	}
 

@@ -13,7 +13,7 @@ public abstract class ResponseCallback {
 	/**
 	 * 请求取消
 	 */
-	public void onCancle() {
+	public void onCancel() {
 
 	}
 
