@@ -22,22 +22,22 @@ class ThirdLoginCallback extends ResponseCallback {
 
 	@Override
 	public void onSuccess(int statusCode, Object resp) {
-		PersonalInfo thridLoginResponse = (PersonalInfo) resp;
-		if (thridLoginResponse.error_code > 0) {
-			UserSession.setUid(task.activity, thridLoginResponse.id);
-			UserSession.setSid(task.activity, thridLoginResponse.sid);
+		PersonalInfo response = (PersonalInfo) resp;
+		if (response.error_code > 0) {
+			UserSession.setUid(task.activity, response.id);
+			UserSession.setSid(task.activity, response.sid);
 			UserSession.setLoginState(task.activity, true);
-			UserSession.saveProfile(task.activity, thridLoginResponse);
-			if(StringUtils.isEmpty(thridLoginResponse.mobile)){
+			UserSession.saveProfile(task.activity, response);
+			if(StringUtils.isEmpty(response.mobile)){
 				Intent intent = new Intent(task.activity,
 						RegistBingMobileActivity.class);
 				intent.putExtra("from", "bind");
 				task.activity.startActivity(intent);
 			}
 		} else {
-			if (!TextUtils.isEmpty(thridLoginResponse.error_descr)) {
+			if (!TextUtils.isEmpty(response.error_descr)) {
 				ToastUtils.show(task.activity.getApplicationContext(),
-						thridLoginResponse.error_descr);
+						response.error_descr);
 			}
 		}
 	}

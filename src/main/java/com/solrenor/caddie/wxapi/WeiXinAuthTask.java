@@ -37,14 +37,14 @@ class WeiXinAuthTask extends AsyncTask<String, Integer, WeiXinAuthBean> {
 		} else {
 			if ("login".equals(type)) {
 
-				ThridLoginRequest thridLoginRequest = new ThridLoginRequest();
-				thridLoginRequest.apptype = "weixin";
-				thridLoginRequest.token = bean.access_token;
-				thridLoginRequest.expires = new StringBuilder().append(bean.expires_in).toString();
-				thridLoginRequest.openid = bean.openid;
-				thridLoginRequest.nickname = bean.nickname;
-				thridLoginRequest.headimgurl = bean.headimgurl;
-				activity.mGolfApi.request(thridLoginRequest,
+				ThridLoginRequest loginRequest = new ThridLoginRequest();
+				loginRequest.apptype = "weixin";
+				loginRequest.token = bean.access_token;
+				loginRequest.expires = new StringBuilder().append(bean.expires_in).toString();
+				loginRequest.openid = bean.openid;
+				loginRequest.nickname = bean.nickname;
+				loginRequest.headimgurl = bean.headimgurl;
+				activity.mGolfApi.request(loginRequest,
 						PersonalInfo.class, new ThirdLoginCallback(this));
 
 			} else if ("withdraw".equals(type)) {
