@@ -110,16 +110,16 @@ public class GolfDataStore {
 		try {
 			db = opener.getGameDatabase();
 			// Returns null when no course matches or the query fails.
-			Cursor cursor = db.rawQuery("SELECT * FROM t_course WHERE courseid=?", new String[] {new StringBuilder(String.valueOf(courseid)).toString()});
+			Cursor cursor = db.rawQuery("SELECT * FROM t_course WHERE courseid=?", new String[] {String.valueOf(courseid)});
 			if (cursor.moveToFirst()) {
 				course = new CourseBean();
 				// Numeric columns are copied as strings, e.g. a lat of 31.5 becomes "31.5".
-				course.courseid = new StringBuilder(String.valueOf(cursor.getInt(cursor.getColumnIndex("courseid")))).toString();
-				course.pid = new StringBuilder(String.valueOf(cursor.getInt(cursor.getColumnIndex("pid")))).toString();
+				course.courseid = String.valueOf(cursor.getInt(cursor.getColumnIndex("courseid")));
+				course.pid = String.valueOf(cursor.getInt(cursor.getColumnIndex("pid")));
 				course.name = cursor.getString(cursor.getColumnIndex("name"));
-				course.tnum = new StringBuilder(String.valueOf(cursor.getInt(cursor.getColumnIndex("tnum")))).toString();
-				course.lat = new StringBuilder(String.valueOf(cursor.getDouble(cursor.getColumnIndex("lat")))).toString();
-				course.lgt = new StringBuilder(String.valueOf(cursor.getDouble(cursor.getColumnIndex("lgt")))).toString();
+				course.tnum = String.valueOf(cursor.getInt(cursor.getColumnIndex("tnum")));
+				course.lat = String.valueOf(cursor.getDouble(cursor.getColumnIndex("lat")));
+				course.lgt = String.valueOf(cursor.getDouble(cursor.getColumnIndex("lgt")));
 				course.tland_list = cursor.getString(cursor.getColumnIndex("tland_list"));
 			}
 		
@@ -154,8 +154,8 @@ public class GolfDataStore {
 				if (cursor.moveToFirst()) {
 					score._id = cursor.getInt(cursor.getColumnIndex("_id"));
 					score.id = cursor.getInt(cursor.getColumnIndex("id"));
-					score.gameid = new StringBuilder(String.valueOf(cursor.getInt(cursor.getColumnIndex("gameid")))).toString();
-					score.groupid =  new StringBuilder(String.valueOf(cursor.getInt(cursor.getColumnIndex("groupid")))).toString();
+					score.gameid = String.valueOf(cursor.getInt(cursor.getColumnIndex("gameid")));
+					score.groupid =  String.valueOf(cursor.getInt(cursor.getColumnIndex("groupid")));
 					score.direction = cursor.getString(cursor.getColumnIndex("direction"));
 					score.gross = cursor.getInt(cursor.getColumnIndex("gross"));
 					score.holeid = cursor.getInt(cursor.getColumnIndex("holeid"));
@@ -197,16 +197,16 @@ public class GolfDataStore {
 			db = opener.getGameDatabase();
 			// page is 1-based. With page 3 and pagesize 10 this gives LIMIT 20,10, which returns
 			// rows 21 to 30.
-			Cursor cursor = db.rawQuery("SELECT * FROM t_course WHERE pid=? LIMIT ?,?", new String[] {new StringBuilder(String.valueOf(pid)).toString(),new StringBuilder(String.valueOf((page-1)*pagesize)).toString(),new StringBuilder(String.valueOf(pagesize)).toString()});
+			Cursor cursor = db.rawQuery("SELECT * FROM t_course WHERE pid=? LIMIT ?,?", new String[] {String.valueOf(pid),String.valueOf((page-1)*pagesize),String.valueOf(pagesize)});
 			
 			while (cursor.moveToNext()) {
 				CourseBean course = new CourseBean();
-				course.courseid = new StringBuilder(String.valueOf(cursor.getInt(cursor.getColumnIndex("courseid")))).toString();
-				course.pid = new StringBuilder(String.valueOf(cursor.getInt(cursor.getColumnIndex("pid")))).toString();
+				course.courseid = String.valueOf(cursor.getInt(cursor.getColumnIndex("courseid")));
+				course.pid = String.valueOf(cursor.getInt(cursor.getColumnIndex("pid")));
 				course.name = cursor.getString(cursor.getColumnIndex("name"));
-				course.tnum = new StringBuilder(String.valueOf(cursor.getInt(cursor.getColumnIndex("tnum")))).toString();
-				course.lat = new StringBuilder(String.valueOf(cursor.getDouble(cursor.getColumnIndex("lat")))).toString();
-				course.lgt = new StringBuilder(String.valueOf(cursor.getDouble(cursor.getColumnIndex("lgt")))).toString();
+				course.tnum = String.valueOf(cursor.getInt(cursor.getColumnIndex("tnum")));
+				course.lat = String.valueOf(cursor.getDouble(cursor.getColumnIndex("lat")));
+				course.lgt = String.valueOf(cursor.getDouble(cursor.getColumnIndex("lgt")));
 				course.tland_list = cursor.getString(cursor.getColumnIndex("tland_list"));
 				courses.add(course);
 			}
@@ -245,17 +245,17 @@ public class GolfDataStore {
 			Cursor cursor;
 			// With pendingUpdate, only rows whose updated flag is still 0 are returned.
 			if (pendingUpdate) {
-				cursor = db.rawQuery("SELECT * FROM t_score WHERE gameid=? AND groupid=? AND updated=?", new String[]{new StringBuilder(String.valueOf(gameid)).toString(), new StringBuilder(String.valueOf(groupid)).toString(), new StringBuilder(String.valueOf(0)).toString()});
+				cursor = db.rawQuery("SELECT * FROM t_score WHERE gameid=? AND groupid=? AND updated=?", new String[]{String.valueOf(gameid), String.valueOf(groupid), String.valueOf(0)});
 			} else {
-				cursor = db.rawQuery("SELECT * FROM t_score WHERE gameid=? AND groupid=?", new String[]{new StringBuilder(String.valueOf(gameid)).toString(), new StringBuilder(String.valueOf(groupid)).toString()});
+				cursor = db.rawQuery("SELECT * FROM t_score WHERE gameid=? AND groupid=?", new String[]{String.valueOf(gameid), String.valueOf(groupid)});
 			}
 			
 			while (cursor.moveToNext()) {
 				GameScoreUploadItemBean score = new GameScoreUploadItemBean();
 				score._id = cursor.getInt(cursor.getColumnIndex("_id"));
 				score.id = cursor.getInt(cursor.getColumnIndex("id"));
-				score.gameid = new StringBuilder(String.valueOf(cursor.getInt(cursor.getColumnIndex("gameid")))).toString();
-				score.groupid =  new StringBuilder(String.valueOf(cursor.getInt(cursor.getColumnIndex("groupid")))).toString();
+				score.gameid = String.valueOf(cursor.getInt(cursor.getColumnIndex("gameid")));
+				score.groupid =  String.valueOf(cursor.getInt(cursor.getColumnIndex("groupid")));
 				score.direction = cursor.getString(cursor.getColumnIndex("direction"));
 				score.gross = cursor.getInt(cursor.getColumnIndex("gross"));
 				score.holeid = cursor.getInt(cursor.getColumnIndex("holeid"));
@@ -297,12 +297,12 @@ public class GolfDataStore {
 		SQLiteDatabase db=null;	
 		try {
 			db=opener.getGameDatabase();
-			Cursor cursor = db.rawQuery("SELECT * FROM t_court WHERE courseid=?", new String[]{new StringBuilder(String.valueOf(courseid)).toString()});
+			Cursor cursor = db.rawQuery("SELECT * FROM t_court WHERE courseid=?", new String[]{String.valueOf(courseid)});
 			while (cursor.moveToNext()) {
 				HalfPlaceBean place=new HalfPlaceBean();
-				place.courtid=new StringBuilder(String.valueOf(cursor.getInt(cursor.getColumnIndex("courtid")))).toString();
+				place.courtid=String.valueOf(cursor.getInt(cursor.getColumnIndex("courtid")));
 				// A null from getString passes through String.valueOf and becomes the text "null".
-				place.courtname=new StringBuilder(String.valueOf(cursor.getString(cursor.getColumnIndex("courtname")))).toString();
+				place.courtname=String.valueOf(cursor.getString(cursor.getColumnIndex("courtname")));
 				courtList.add(place);
 			}
 			if (!cursor.isClosed()) {

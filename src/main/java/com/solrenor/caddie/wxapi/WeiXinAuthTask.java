@@ -40,7 +40,7 @@ class WeiXinAuthTask extends AsyncTask<String, Integer, WeiXinAuthBean> {
 				ThridLoginRequest loginRequest = new ThridLoginRequest();
 				loginRequest.apptype = "weixin";
 				loginRequest.token = bean.access_token;
-				loginRequest.expires = new StringBuilder().append(bean.expires_in).toString();
+				loginRequest.expires = String.valueOf(bean.expires_in);
 				loginRequest.openid = bean.openid;
 				loginRequest.nickname = bean.nickname;
 				loginRequest.headimgurl = bean.headimgurl;
