@@ -28,8 +28,8 @@ public class GolfDataStore {
 	//同步锁
 	private ReadWriteLock lock = new ReentrantReadWriteLock();
 	
-	public GolfDataStore(Context c) {
-		this.context = c;
+	public GolfDataStore(Context context) {
+		this.context = context;
 		opener = new GolfDbOpener(context);
 		
 		String uid = UserSession.getUid(context)+"";
