@@ -90,17 +90,17 @@ public class CacheManager
 	 */
 	public static void clearExpiredCache(Context context, long expiredPeriod)
 	{
-		File IntCacheDir = new File(StorageUtils.getInternalRoot(context)
+		File intCacheDir = new File(StorageUtils.getInternalRoot(context)
 				+ Constants.CACHE_DIR);
-		File ExtCacheDir = new File(StorageUtils.getExternalRoot(context)
+		File extCacheDir = new File(StorageUtils.getExternalRoot(context)
 				+ Constants.CACHE_DIR);
-		String[] children = IntCacheDir.list();
+		String[] children = intCacheDir.list();
 		File temp = null;
 		if (children != null)
 		{
 			for (String child : children)
 			{
-				temp = new File(IntCacheDir.getPath() + "/" + child);
+				temp = new File(intCacheDir.getPath() + "/" + child);
 				if (temp.isDirectory())
 				{// 如果是目录，就递归遍历每个文件
 					deleteExpiredDir(temp.getPath(), expiredPeriod);
@@ -116,12 +116,12 @@ public class CacheManager
 			}
 		}
 
-		children = ExtCacheDir.list();
+		children = extCacheDir.list();
 		if (children != null)
 		{
 			for (String child : children)
 			{
-				temp = new File(ExtCacheDir.getPath() + "/" + child);
+				temp = new File(extCacheDir.getPath() + "/" + child);
 				if (temp.isDirectory())
 				{// 如果是目录，就递归遍历每个文件
 					deleteExpiredDir(temp.getPath(), expiredPeriod);
