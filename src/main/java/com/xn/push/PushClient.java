@@ -11,7 +11,7 @@ public class PushClient {
 	}
 
 	public void disconnect() throws PushException {
-		this.client.getConnection().disconnect();
+		this.client.getConnection().waitForCompletion();
 	}
 
 	public void setCallback(PushCallback callback) {
@@ -19,7 +19,7 @@ public class PushClient {
 	}
 
 	public void connect(ConnectOptions options) throws PushException {
-		(this.client.connect(options, null, null)).disconnectWithTimeout(getTimeout());
+		this.client.connect(options, null, null).waitForCompletion(getTimeout());
 	}
 
 	public void subscribe(String topicFilter) throws PushException {
@@ -27,7 +27,7 @@ public class PushClient {
 	}
 
 	public void publish(String topicName, PushMessage message) throws PushException {
-		this.client.publish(topicName, message, null, null).disconnectWithTimeout(getTimeout());
+		this.client.publish(topicName, message, null, null).waitForCompletion(getTimeout());
 	}
 
 	public void publishBytes(String topicName, byte[] payload, int qos, boolean retained) throws PushException{
@@ -39,7 +39,7 @@ public class PushClient {
 
 	public void subscribeWithQos(String[] topicFilters, int[] qos) throws PushException {
 		PushConnection connection = this.client.subscribe(topicFilters, qos, null, null);
-		connection.disconnectWithTimeout(getTimeout());
+		connection.waitForCompletion(getTimeout());
 		int[] grantedQos = connection.getQos();
 		for (int i = 0; i < grantedQos.length; ++i) {
 			qos[i] = grantedQos[i];

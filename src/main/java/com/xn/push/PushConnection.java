@@ -11,7 +11,7 @@ public interface PushConnection {
 
 	PushStatus getStatus();
 
-	void disconnect() throws PushException;
+	void waitForCompletion() throws PushException;
 
-	void disconnectWithTimeout(long timeout) throws PushException;
+	void waitForCompletion(long timeout) throws PushException;
 }

@@ -112,7 +112,7 @@ public class PushCore {
 	}
 
 	/**
-	 * A pending or finished action; disconnect() and disconnectWithTimeout() wait for it.
+	 * A pending or finished action; waitForCompletion() waits for it.
 	 */
 	private static class Token implements ActiveConnection {
 
@@ -131,7 +131,7 @@ public class PushCore {
 			return new PushStatus(e == null ? 0 : e.getReasonCode());
 		}
 
-		public void disconnect() throws PushException {
+		public void waitForCompletion() throws PushException {
 			try {
 				this.token.waitForCompletion();
 			} catch (MqttException e) {
@@ -139,7 +139,7 @@ public class PushCore {
 			}
 		}
 
-		public void disconnectWithTimeout(long timeout) throws PushException {
+		public void waitForCompletion(long timeout) throws PushException {
 			try {
 				this.token.waitForCompletion(timeout);
 			} catch (MqttException e) {
