@@ -11,7 +11,7 @@ public class PushClient {
 	}
 
 	public void disconnect() throws PushException {
-		this.client.getConnection().waitForCompletion();
+		this.client.disconnect().waitForCompletion();
 	}
 
 	public void setCallback(PushCallback callback) {

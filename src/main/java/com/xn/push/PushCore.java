@@ -39,7 +39,7 @@ public class PushCore {
 	/**
 	 * Starts the disconnect; the returned connection completes when the link is closed.
 	 */
-	public PushConnection getConnection() throws PushException {
+	public PushConnection disconnect() throws PushException {
 		try {
 			return new Token(this.client.disconnect());
 		} catch (MqttException e) {
