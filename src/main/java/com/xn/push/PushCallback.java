@@ -6,5 +6,5 @@ public interface PushCallback {
 
 	void onMessageReceived(String topic, PushMessage msg);
 
-	void onConnectComplete(ActiveConnection acc);
+	void onDeliveryComplete(ActiveConnection token);
 }

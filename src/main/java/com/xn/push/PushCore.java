@@ -61,7 +61,7 @@ public class PushCore {
 			}
 
 			public void deliveryComplete(IMqttDeliveryToken token) {
-				callback.onConnectComplete(new Token(token));
+				callback.onDeliveryComplete(new Token(token));
 			}
 		});
 	}

@@ -67,6 +67,6 @@ class PushWorker implements PushCallback {
 		this.service.sendBroadcast(intent);
 	}
 
-	public void onConnectComplete(ActiveConnection acc) {
+	public void onDeliveryComplete(ActiveConnection token) {
 	}
 }
