@@ -102,11 +102,11 @@ public class PushCore {
 			return null;
 		return new IMqttActionListener() {
 			public void onSuccess(IMqttToken token) {
-				listener.onConnected(new Token(token));
+				listener.onSuccess(new Token(token));
 			}
 
 			public void onFailure(IMqttToken token, Throwable exception) {
-				listener.onConnectFailed(new Token(token), exception);
+				listener.onFailure(new Token(token), exception);
 			}
 		};
 	}

@@ -9,11 +9,11 @@ public interface PushListener {
 	 * 推送连接成功<br>
 	 */
 
-	void onConnected(PushConnection asyncActionToken);
+	void onSuccess(PushConnection asyncActionToken);
 
     /**
      * 推送连接失败<br>
      */
 
-    void onConnectFailed(PushConnection asyncActionToken, Throwable exception);
+    void onFailure(PushConnection asyncActionToken, Throwable exception);
 }
