@@ -1,5 +1,7 @@
 package com.xn.push;
 
+import org.eclipse.paho.client.mqttv3.MqttException;
+
 public class PushClient {
 
 	protected PushCore client = null;
@@ -46,7 +48,7 @@ public class PushClient {
 		}
 		// a single granted value of 128 means the subscription was refused
 		if ((grantedQos.length == 1) && (qos[0] == 128) )
-			throw new PushException(128);
+			throw new PushException(MqttException.REASON_CODE_SUBSCRIBE_FAILED);
 	}
 
 	public long getTimeout() {

@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import java.nio.charset.StandardCharsets;
 
+import org.eclipse.paho.client.mqttv3.MqttException;
+
 /**
  * The connection of {@link PushService}: connects to PushService.host:port as clientId, subscribes to
  * the topic named clientId, and hands each message on as a "PUSH_NOTIFY_MESSAGE_RECEIVED" broadcast
@@ -36,7 +38,7 @@ class PushWorker implements PushCallback {
 	 */
 	void ping() throws PushException {
 		if (!this.client.isConnected())
-			throw new PushException(32104); // client not connected
+			throw new PushException(MqttException.REASON_CODE_CLIENT_NOT_CONNECTED);
 	}
 
 	void close() {
