@@ -107,7 +107,7 @@ public class PushService extends Service {
 		// Registered only once started, as stopConnection unregisters only then.
 		if (this.started)
 			registerReceiver(this.connectivityReceiver, new IntentFilter(
-					"android.net.conn.CONNECTIVITY_CHANGE"));
+					ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	private synchronized void stopConnection() {
