@@ -4,7 +4,7 @@ public class Constants {
 
     public static final String CACHE_DIR = "/cache/";
 
-    public static final String IMAGE_CHACHE_DIR = "/cache/image/";
+    public static final String IMAGE_CACHE_DIR = "/cache/image/";
 	
 	public static final String WEIXIN_APP_ID = "YOUR_WEIXIN_APP_ID";
 

@@ -12,7 +12,7 @@ import java.io.File;
 
 /**
  * Pictures by URL: the last 50 decoded in memory, and the downloaded files under
- * Constants.IMAGE_CHACHE_DIR, each named by the md5 of its URL.
+ * Constants.IMAGE_CACHE_DIR, each named by the md5 of its URL.
  */
 public class ImageCache {
 
@@ -27,7 +27,7 @@ public class ImageCache {
 	}
 
 	static File getDir(Context context) {
-		return new File(StorageUtils.getExternalRoot(context) + Constants.IMAGE_CHACHE_DIR);
+		return new File(StorageUtils.getExternalRoot(context) + Constants.IMAGE_CACHE_DIR);
 	}
 
 	static File getFile(Context context, String url) {

@@ -74,7 +74,7 @@ public class SettingsTest extends AppTest {
 		Context context = RuntimeEnvironment.getApplication();
 		CacheManager.writeCache(context, "{\"error_code\":1}", "caddie/get_course_list/");
 		File answer = CacheManager.getCacheFile(context, "caddie/get_course_list/");
-		File picture = new File(StorageUtils.getExternalRoot(context) + Constants.IMAGE_CHACHE_DIR, "cover");
+		File picture = new File(StorageUtils.getExternalRoot(context) + Constants.IMAGE_CACHE_DIR, "cover");
 		picture.getParentFile().mkdirs();
 		Files.write(picture.toPath(), new byte[] { 1, 2, 3 });
 		assertTrue(answer.exists() && picture.exists());
