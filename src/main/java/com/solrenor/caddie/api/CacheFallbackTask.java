@@ -3,7 +3,7 @@ package com.solrenor.caddie.api;
 import com.solrenor.caddie.cache.CacheManager;
 
 class CacheFallbackTask implements Runnable {
-	final HttpResponseHandler parentTask;
+	final HttpResponseHandler responseHandler;
 
 	private final ResponseCallback callback;
 
@@ -19,9 +19,9 @@ class CacheFallbackTask implements Runnable {
 
 	private final BasicRequest request;
 
-	CacheFallbackTask(HttpResponseHandler parentTask, String urlKey, BasicRequest request, Class responseClass,
+	CacheFallbackTask(HttpResponseHandler responseHandler, String urlKey, BasicRequest request, Class responseClass,
 			ResponseCallback callback, int statusCode, String url, String content) {
-		this.parentTask = parentTask;
+		this.responseHandler = responseHandler;
 		this.urlKey = urlKey;
 		this.request = request;
 		this.responseClass = responseClass;
@@ -32,7 +32,7 @@ class CacheFallbackTask implements Runnable {
 	}
 
 	public void run() {
-		String cacheContent = CacheManager.readCache(parentTask.apiClient.context, urlKey, -1L);
+		String cacheContent = CacheManager.readCache(responseHandler.apiClient.context, urlKey, -1L);
 
 		CacheResultTask postTask = new CacheResultTask(this, cacheContent, responseClass, callback, statusCode, url, content);
 		if (request.isSync()) {

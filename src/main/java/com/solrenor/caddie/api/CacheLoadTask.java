@@ -3,7 +3,7 @@ package com.solrenor.caddie.api;
 import com.solrenor.caddie.cache.CacheManager;
 
 class CacheLoadTask implements Runnable {
-	final HttpResponseHandler parentTask;
+	final HttpResponseHandler responseHandler;
 
 	private final ResponseCallback callback;
 
@@ -12,9 +12,9 @@ class CacheLoadTask implements Runnable {
 	private final String urlKey;
 	private final BasicRequest request;
 
-	CacheLoadTask(HttpResponseHandler parentTask, String urlKey, BasicRequest request, Class responseClass,
+	CacheLoadTask(HttpResponseHandler responseHandler, String urlKey, BasicRequest request, Class responseClass,
 			ResponseCallback callback) {
-		this.parentTask = parentTask;
+		this.responseHandler = responseHandler;
 		this.urlKey = urlKey;
 		this.request = request;
 		this.responseClass = responseClass;
@@ -22,7 +22,7 @@ class CacheLoadTask implements Runnable {
 	}
 
 	public void run() {
-		String content = CacheManager.readCache(parentTask.apiClient.context, urlKey, -1L);
+		String content = CacheManager.readCache(responseHandler.apiClient.context, urlKey, -1L);
 		CacheMissTask missTask = new CacheMissTask(this, content, responseClass, callback, request);
 		if (request.isSync()) {
 			missTask.run();

@@ -3,19 +3,19 @@ package com.solrenor.caddie.api;
 import com.solrenor.caddie.cache.CacheManager;
 
 class CacheWriteTask implements Runnable {
-	final HttpResponseHandler parentTask;
+	final HttpResponseHandler responseHandler;
 
 	private final String content;
 
 	private final String url;
 
-	CacheWriteTask(HttpResponseHandler parentTask, String content, String url) {
-		this.parentTask = parentTask;
+	CacheWriteTask(HttpResponseHandler responseHandler, String content, String url) {
+		this.responseHandler = responseHandler;
 		this.content = content;
 		this.url = url;
 	}
 
 	public void run() {
-		CacheManager.writeCache(parentTask.apiClient.context, content, url);
+		CacheManager.writeCache(responseHandler.apiClient.context, content, url);
 	}
 }
