@@ -31,19 +31,19 @@ public class ActivityStack
             for (int i = activities.size() - 1; i >= 0; i--)
             {
                 activity = activities.elementAt(i);
-                boolean flag = false;
+                boolean excepted = false;
                 if (classes != null && classes.length > 0)
                 {
                     for (Class<?> clazz : classes)
                     {
                         if (clazz.equals(activity.getClass()))
                         {
-                            flag = true;
+                            excepted = true;
                             break;
                         }
                     }
                 }
-                if (flag)
+                if (excepted)
                     continue;
                 removeActivity(activity);
             }
@@ -71,20 +71,20 @@ public class ActivityStack
         }
     }
 
-    public void removeActivity(Activity a)
+    public void removeActivity(Activity activity)
     {
-        if (a != null)
+        if (activity != null)
         {
-            if (!a.isFinishing())
-            { a.finish(); }
-            activities.remove(a);
+            if (!activity.isFinishing())
+            { activity.finish(); }
+            activities.remove(activity);
         }
     }
 
-    public void addActivity(Activity a)
+    public void addActivity(Activity activity)
     {
         if (activities == null)
         { activities = new Vector<Activity>(); }
-        activities.add(a);
+        activities.add(activity);
     }
 }
