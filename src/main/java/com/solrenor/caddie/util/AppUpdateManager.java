@@ -81,7 +81,7 @@ public class AppUpdateManager {
 		int versionCode = 0;
 		try {
 			PackageManager manager = context.getPackageManager();
-			PackageInfo info = manager.getPackageInfo(context.getPackageName(), 16384);
+			PackageInfo info = manager.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
 			versionCode = info.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			// On failure the version is 0, so any positive server version_code counts as newer.

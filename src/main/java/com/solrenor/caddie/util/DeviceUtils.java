@@ -2,6 +2,7 @@ package com.solrenor.caddie.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -26,7 +27,7 @@ public class DeviceUtils {
 	public static long availableSdcardSpace() {
 
 		long avaBlocks = 0L;
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			File file = Environment.getExternalStorageDirectory();
 			StatFs sdsd = new StatFs(file.getPath());
 			long l = sdsd.getBlockSize();
@@ -93,7 +94,7 @@ public class DeviceUtils {
 	public static int getVersionCode(Context context) {
 		int version = 0;
 		try {
-			version = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384).versionCode;
+			version = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionCode;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -125,7 +126,7 @@ public class DeviceUtils {
 	 * later calls return the same value.
 	 */
 	public static String getDeviceId(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + ".deviceId", 0);
+		SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + ".deviceId", Context.MODE_PRIVATE);
 		String deviceId = prefs.getString("cid", "");
 		if (deviceId.length() <= 0) {
 			TelephonyManager tm = null;
