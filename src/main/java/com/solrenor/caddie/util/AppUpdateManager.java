@@ -12,6 +12,7 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.solrenor.caddie.Constants;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.api.ApiClient;
 import com.solrenor.caddie.request.AppUpdateRequest;
@@ -98,7 +99,7 @@ public class AppUpdateManager {
 	public File getApkFile(AppUpdateResponse response) {
 		File apkDir = null;
 		
-		apkDir = new File(StorageUtils.getExternalRoot(context) + "/golfcaddie/apk/");
+		apkDir = new File(StorageUtils.getExternalRoot(context) + Constants.APK_PATH);
 		
 		if(!apkDir.exists())
 			apkDir.mkdirs();

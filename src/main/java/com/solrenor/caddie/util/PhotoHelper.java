@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import com.solrenor.caddie.Constants;
+
 import java.io.File;
 import java.util.UUID;
 
@@ -27,7 +29,7 @@ public class PhotoHelper {
 		this.activity = (Activity) context;
 		// picDir is static, so every new helper resets the shared folder that takePhoto writes
 		// into.
-		picDir = StorageUtils.getExternalRoot(activity) + "/golfcaddie/pic/";
+		picDir = StorageUtils.getExternalRoot(activity) + Constants.PIC_SAVE_PATH;
 		File file = new File(picDir);
 		if (!file.exists()) {
 			file.mkdirs();
