@@ -23,13 +23,13 @@ public class WeiXinAuthManager {
 	 */
 	public WeiXinAuthBean refreshAuth() {
 		String body = UserSession.getWeixinAuthInfo(context);
-		WeiXinAuthBean authBean = (WeiXinAuthBean) JsonUtils.fromJson(body,WeiXinAuthBean.class);
+		WeiXinAuthBean authBean = JsonUtils.fromJson(body,WeiXinAuthBean.class);
 		if(authBean != null) {
 			String getTokenUrl = "https://api.weixin.qq.com/sns/oauth2/refresh_token?appid=YOUR_WX_APP_ID&grant_type=refresh_token&refresh_token=" + authBean.refresh_token;
 			AuthResponseHandler handler = new AuthResponseHandler(this);
 			SyncHttpClient httpClient = new SyncHttpClient();
 			httpClient.get(getTokenUrl, handler);
-			authBean = (WeiXinAuthBean) JsonUtils.fromJson(handler.getResult(),WeiXinAuthBean.class);
+			authBean = JsonUtils.fromJson(handler.getResult(),WeiXinAuthBean.class);
 			// An error reply (e.g. an expired refresh_token) carries no tokens: the stored info stays
 			// and null is returned.
 			if(authBean != null && !StringUtils.isEmpty(authBean.access_token) && !StringUtils.isEmpty(authBean.openid)) {
@@ -57,7 +57,7 @@ public class WeiXinAuthManager {
 
 		AppLogger.info("wexin getTokenUrl result received = " + (result != null));
 		
-		WeiXinAuthBean authBean = (WeiXinAuthBean) JsonUtils.fromJson(result,WeiXinAuthBean.class);
+		WeiXinAuthBean authBean = JsonUtils.fromJson(result,WeiXinAuthBean.class);
 		if(authBean != null && !StringUtils.isEmpty(authBean.access_token) && !StringUtils.isEmpty(authBean.openid)) {
 			String getUserInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=" + authBean.access_token + "&openid=" + authBean.openid;
 			// The same handler is reused, so each result is read right after its get, before the

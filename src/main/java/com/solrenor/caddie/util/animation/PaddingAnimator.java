@@ -14,7 +14,7 @@ public class PaddingAnimator extends ValueAnimator implements ValueAnimator.Anim
 	public static PaddingAnimator create(int... values) {
 		PaddingAnimator animator = new PaddingAnimator();
 		animator.setIntValues(values);
-		animator.addUpdateListener((ValueAnimator.AnimatorUpdateListener) animator);
+		animator.addUpdateListener(animator);
 		return animator;
 	}
 
