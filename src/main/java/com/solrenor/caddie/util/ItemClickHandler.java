@@ -8,9 +8,9 @@ import java.util.ArrayList;
 class ItemClickHandler implements AdapterView.OnItemClickListener {
 
 	final DropdownPopup popup;
-	private final ArrayList items;
+	private final ArrayList<PopupItem> items;
 
-	ItemClickHandler(DropdownPopup popup, ArrayList items) {
+	ItemClickHandler(DropdownPopup popup, ArrayList<PopupItem> items) {
 		this.popup = popup;
 		this.items = items;
 	}
@@ -22,7 +22,7 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
 		if (popup.listener != null) {
-			popup.listener.onItemSelected(view, position, ((PopupItem) items.get(position)).id);
+			popup.listener.onItemSelected(view, position, items.get(position).id);
 		}
 		popup.popupWindow.dismiss();
 	}

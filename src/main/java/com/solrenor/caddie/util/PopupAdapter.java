@@ -13,16 +13,13 @@ import com.solrenor.caddie.R;
 
 import java.util.ArrayList;
 
-/**
- * items must hold only PopupItem objects, because getView casts each one.
- */
 class PopupAdapter extends BaseAdapter {
 
 	private final Activity activity;
 	private final int selectedIndex;
-	private final ArrayList items;
+	private final ArrayList<PopupItem> items;
 
-	PopupAdapter(Activity activity, int selectedIndex, ArrayList items) {
+	PopupAdapter(Activity activity, int selectedIndex, ArrayList<PopupItem> items) {
 		this.activity = activity;
 		this.selectedIndex = selectedIndex;
 		this.items = items;
@@ -68,7 +65,7 @@ class PopupAdapter extends BaseAdapter {
 
 		textView.setLayoutParams(params);
 		textView.setGravity(Gravity.CENTER);
-		textView.setText(((PopupItem) items.get(position)).label);
+		textView.setText(items.get(position).label);
 		textView.setBackgroundResource(R.drawable.white_cecece);
 		return textView;
 	}
