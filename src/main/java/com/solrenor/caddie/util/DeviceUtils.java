@@ -26,14 +26,14 @@ public class DeviceUtils {
 	 */
 	public static long availableSdcardSpace() {
 
-		long avaBlocks = 0L;
+		long availableKb = 0L;
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			File file = Environment.getExternalStorageDirectory();
-			StatFs sdsd = new StatFs(file.getPath());
-			long l = sdsd.getBlockSize();
-			avaBlocks = sdsd.getAvailableBlocks() * l / 1024;
+			StatFs statFs = new StatFs(file.getPath());
+			long blockSize = statFs.getBlockSize();
+			availableKb = statFs.getAvailableBlocks() * blockSize / 1024;
 		}
-		return avaBlocks;
+		return availableKb;
 	}
 
 	public static synchronized void updateNetworkType(Context context) {
@@ -79,13 +79,13 @@ public class DeviceUtils {
 	}
 
 	public static String getAppLabel(Context context) {
-		String lable = "";
+		String label = "";
 		try {
-			lable = context.getResources().getString(context.getApplicationInfo().labelRes);
+			label = context.getResources().getString(context.getApplicationInfo().labelRes);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return lable;
+		return label;
 	}
 
 	/**
