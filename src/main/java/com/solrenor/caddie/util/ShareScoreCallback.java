@@ -13,24 +13,24 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 class ShareScoreCallback extends ResponseCallback {
 
     private final boolean timeline;
-    final ScoreCardShareHelper shareView;
+    final ScoreCardShareHelper shareHelper;
 
-    ShareScoreCallback(ScoreCardShareHelper shareView,
+    ShareScoreCallback(ScoreCardShareHelper shareHelper,
                                boolean timeline) {
-        this.shareView = shareView;
+        this.shareHelper = shareHelper;
         this.timeline = timeline;
     }
 
     @Override
     public void onFailure(int statusCode, String responseText) {
-        ToastUtils.show(shareView.context,
+        ToastUtils.show(shareHelper.context,
                 R.string.request_net_err);
         ProgressHelper.dismissProgress();
     }
 
     @Override
     public void onSuccess(int statusCode, Object o) {
-        IWXAPI wxApi = WXAPIFactory.createWXAPI(shareView.context, "YOUR_WX_APP_ID", true);
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(shareHelper.context, "YOUR_WX_APP_ID", true);
         wxApi.registerApp("YOUR_WX_APP_ID");
 
         ShareScoreResponse response = (ShareScoreResponse) o;
@@ -39,7 +39,7 @@ class ShareScoreCallback extends ResponseCallback {
         if (response.error_code > 0) {
             // 图文
             if (!wxApi.isWXAppInstalled() || !wxApi.isWXAppSupportAPI()) {
-                ToastUtils.show(shareView.context,
+                ToastUtils.show(shareHelper.context,
                         "您未安装微信，或版本版本过低！");
                 ProgressHelper.dismissProgress();
                 return;
@@ -49,7 +49,7 @@ class ShareScoreCallback extends ResponseCallback {
 
             task.execute();
         } else {
-            ToastUtils.show(shareView.context,
+            ToastUtils.show(shareHelper.context,
                     response.error_descr);
             ProgressHelper.dismissProgress();
         }

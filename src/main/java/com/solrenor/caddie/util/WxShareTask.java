@@ -42,7 +42,7 @@ class WxShareTask extends
         Bitmap logoMap = null;
 
         // When the score picture cannot be loaded, the app icon is used as the thumbnail.
-        logoMap = this.callback.shareView.loadBitmap(response.scorepic_url);
+        logoMap = this.callback.shareHelper.loadBitmap(response.scorepic_url);
 
         Bitmap thumb;
 
@@ -56,7 +56,7 @@ class WxShareTask extends
             if (thumb != logoMap)
                 logoMap.recycle();
         } else {
-            thumb = BitmapFactory.decodeResource(this.callback.shareView.context.getResources(),
+            thumb = BitmapFactory.decodeResource(this.callback.shareHelper.context.getResources(),
                     R.drawable.app_icon);
         }
 
