@@ -39,22 +39,22 @@ class WxShareTask extends
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = webObj;
 
-        Bitmap logoMap = null;
+        Bitmap scoreBitmap = null;
 
         // When the score picture cannot be loaded, the app icon is used as the thumbnail.
-        logoMap = this.callback.shareHelper.loadBitmap(response.scorepic_url);
+        scoreBitmap = this.callback.shareHelper.loadBitmap(response.scorepic_url);
 
         Bitmap thumb;
 
-        if(logoMap != null) {
+        if(scoreBitmap != null) {
             // The picture is cut down to a 150 by 150 thumbnail, and the source is recycled right
             // away because only the thumbnail is used, unless scaling handed back the source itself.
-            thumb = Bitmap.createScaledBitmap(logoMap,
+            thumb = Bitmap.createScaledBitmap(scoreBitmap,
                     150,
                     150,
                     true);
-            if (thumb != logoMap)
-                logoMap.recycle();
+            if (thumb != scoreBitmap)
+                scoreBitmap.recycle();
         } else {
             thumb = BitmapFactory.decodeResource(this.callback.shareHelper.context.getResources(),
                     R.drawable.app_icon);
@@ -96,9 +96,9 @@ class WxShareTask extends
         req.scene = timeline ? SendMessageToWX.Req.WXSceneTimeline
                 : SendMessageToWX.Req.WXSceneSession;
 
-        boolean isok = api.sendReq(req);
+        boolean sent = api.sendReq(req);
 
-        AppLogger.info("weixin share isok = " + isok);
+        AppLogger.info("weixin share isok = " + sent);
     }
 
 }
