@@ -48,7 +48,7 @@ public class WeiXinAuthManager {
 	 * Trades the code for access_token and openid, then fetches the user info; returns null unless
 	 * both are present and a nickname is found.
 	 */
-	public WeiXinAuthBean getAccessToken(String code,boolean isReflash) {
+	public WeiXinAuthBean getAccessToken(String code,boolean saveAuth) {
 		String getTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code";
 		AuthResponseHandler handler = new AuthResponseHandler(this);
 		SyncHttpClient httpClient = new SyncHttpClient();
@@ -77,9 +77,9 @@ public class WeiXinAuthManager {
 			}
 			authBean.nickname = nickname;
 			authBean.headimgurl = headimg;
-			// The bean is stored only when isReflash is true; otherwise it is returned without
+			// The bean is stored only when saveAuth is true; otherwise it is returned without
 			// being saved.
-			if(!StringUtils.isEmpty(nickname) && isReflash) {
+			if(!StringUtils.isEmpty(nickname) && saveAuth) {
 				result = JsonUtils.toJson(authBean);
 				UserSession.setWeixinAuthInfo(context, result);
 			} else if(StringUtils.isEmpty(nickname)) {
