@@ -54,15 +54,15 @@ public class PhotoHelper {
 						String[] proj = { MediaStore.Images.Media.DATA };
 						// The DATA column turns the picked content URI into a file path on disk.
 						Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
-						String pathNameOld;
+						String path;
 						try {
 							cursor.moveToFirst();
-							int column_index = cursor.getColumnIndex(proj[0]);
-							pathNameOld = cursor.getString(column_index);
+							int columnIndex = cursor.getColumnIndex(proj[0]);
+							path = cursor.getString(columnIndex);
 						} finally {
 							cursor.close();
 						}
-						photoFile = new File(pathNameOld);
+						photoFile = new File(path);
 						if (photoFile.exists()) {
 							return photoFile;
 						} else {
