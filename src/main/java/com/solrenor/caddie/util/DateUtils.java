@@ -40,9 +40,9 @@ public class DateUtils {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		try {
-			String nowSrtDateTime = sdf.format(new Date());
-			String[] nowS = nowSrtDateTime.split(" ");
-			now.setTime(sdf.parse(nowS[0] + " 00:00:00"));
+			String nowDateTime = sdf.format(new Date());
+			String[] nowParts = nowDateTime.split(" ");
+			now.setTime(sdf.parse(nowParts[0] + " 00:00:00"));
 			now.set(Calendar.HOUR_OF_DAY, 0);
 			now.set(Calendar.MINUTE, 0);
 			now.set(Calendar.SECOND, 0);
