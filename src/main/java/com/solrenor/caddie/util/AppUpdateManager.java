@@ -108,9 +108,9 @@ public class AppUpdateManager {
 		// version has its own file.
 		String apkName = "golfcaddie_" + response.version + ".apk";
 		
-		String apkUrl = apkDir.getPath() + "/" + apkName;
+		String apkPath = apkDir.getPath() + "/" + apkName;
 
-		return new File(apkUrl);
+		return new File(apkPath);
 	}
 	
 	/**
