@@ -31,9 +31,9 @@ public class DropdownPopup {
 
 	/**
 	 * width is MATCH_PARENT or a pixel width, and gravity places the list inside the full-screen
-	 * frame. A seletedIndex of -1 highlights no row.
+	 * frame. A selectedIndex of -1 highlights no row.
 	 */
-	public DropdownPopup(Activity activity, ArrayList<PopupItem> items, int width, int gravity, int seletedIndex) {
+	public DropdownPopup(Activity activity, ArrayList<PopupItem> items, int width, int gravity, int selectedIndex) {
 		this.activity = activity;
 		popupWindow = new PopupWindow(activity);
 		FrameLayout layout = new FrameLayout(activity);
@@ -47,7 +47,7 @@ public class DropdownPopup {
 
 		listView.setSelector(R.drawable.trans_drawable);
 		listView.setBackgroundColor(activity.getResources().getColor(R.color.white));
-		listView.setAdapter(new PopupAdapter(activity, seletedIndex, items));
+		listView.setAdapter(new PopupAdapter(activity, selectedIndex, items));
 
 		listView.setPadding(DensityUtils.dip2px(activity, 15f), 0, DensityUtils.dip2px(activity, 15f), 0);
 
