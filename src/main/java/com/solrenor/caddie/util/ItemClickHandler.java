@@ -20,7 +20,7 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
 	 * listener is set.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (popup.listener != null) {
 			popup.listener.onItemSelected(view, position, items.get(position).id);
 		}
