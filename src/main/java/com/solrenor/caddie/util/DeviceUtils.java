@@ -147,7 +147,7 @@ public class DeviceUtils {
 			// Empty ids and the listed placeholder values are replaced by "uuid_" plus a random
 			// UUID.
 			if (StringUtils.isEmpty(deviceId) || deviceId.contains("00000000") || deviceId.equals("9774d56d682e549c") || deviceId.equals("android_id")) {
-				deviceId = "uuid_" + java.util.UUID.randomUUID().toString();
+				deviceId = "uuid_" + UUID.randomUUID().toString();
 				AppLogger.info("UUID.randomUUID().toString() = " + deviceId);
 			}
 
