@@ -93,7 +93,7 @@ public class PhotoHelper {
 	}
 
 	public void pickPhoto() {
-		Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		try {
 			activity.startActivityForResult(intent, REQUEST_CODE_GET_PHOTO);
 		} catch (Exception e) {
