@@ -17,9 +17,9 @@ class AcceptGameCallback extends ResponseCallback {
 	final InviteMessageActivity activity;
 	private final InvitaMsgItemBean bean;
 
-	AcceptGameCallback(InviteMessageActivity A, InvitaMsgItemBean M) {
-		activity = A;
-		bean = M;
+	AcceptGameCallback(InviteMessageActivity activity, InvitaMsgItemBean bean) {
+		this.activity = activity;
+		this.bean = bean;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.solrenor.caddie.util.LocationInfo;
 class CheckInConfirmListener implements LocationCallback {
 	final CheckInActivity activity;
 
-	CheckInConfirmListener(CheckInActivity A) {
-		activity = A;
+	CheckInConfirmListener(CheckInActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

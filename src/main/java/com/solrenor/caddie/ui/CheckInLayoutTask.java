@@ -7,8 +7,8 @@ import com.solrenor.caddie.util.DensityUtils;
 class CheckInLayoutTask implements Runnable {
 	final CheckInActivity activity;
 	
-	CheckInLayoutTask(CheckInActivity A) {
-		activity = A;
+	CheckInLayoutTask(CheckInActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ import com.solrenor.caddie.util.ToastUtils;
 class CheckInPreviewCallback extends ResponseCallback {
 	final CheckInActivity activity;
 	
-	CheckInPreviewCallback(CheckInActivity A) {
-		activity = A;
+	CheckInPreviewCallback(CheckInActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -9,8 +9,8 @@ import com.solrenor.caddie.util.ToastUtils;
 class CheckInResultCallback extends ResponseCallback {
 	final CheckInConfirmListener listener;
 	
-	CheckInResultCallback(CheckInConfirmListener l) {
-		listener = l;
+	CheckInResultCallback(CheckInConfirmListener listener) {
+		this.listener = listener;
 	}
 	
 	@Override

@@ -10,8 +10,8 @@ import com.solrenor.caddie.util.StringUtils;
 class FragmentWebViewClient extends WebViewClient {
 	final BaseWebViewFragment fragment;
 	
-	FragmentWebViewClient (BaseWebViewFragment F) {
-		fragment = F;
+	FragmentWebViewClient (BaseWebViewFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -9,8 +9,8 @@ import com.solrenor.caddie.bean.PushBean;
 class HomeInviteReceiver extends BroadcastReceiver {
 	final HomeActivity activity;
 
-	HomeInviteReceiver(HomeActivity A) {
-		activity = A;
+	HomeInviteReceiver(HomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.solrenor.caddie.response.CaddieRecordingGameResponse;
 class HomeRecordingGameCallback extends ResponseCallback {
 	final HomeActivity activity;
 	
-	HomeRecordingGameCallback(HomeActivity A) {
-		activity = A;
+	HomeRecordingGameCallback(HomeActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -13,8 +13,8 @@ class InviteMessagesCallback extends ResponseCallback {
 	 */
 	private final boolean refresh;
 	
-	InviteMessagesCallback(InviteMessageActivity A, boolean isRefresh) {
-		activity = A;
+	InviteMessagesCallback(InviteMessageActivity activity, boolean isRefresh) {
+		this.activity = activity;
 		refresh = isRefresh;
 	}
 	

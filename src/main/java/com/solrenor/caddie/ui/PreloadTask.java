@@ -8,8 +8,8 @@ import com.solrenor.caddie.image.ImageLoader;
 class PreloadTask implements Runnable {
 	final WelcomeActivity activity;
 
-	PreloadTask(WelcomeActivity A) {
-		activity = A;
+	PreloadTask(WelcomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

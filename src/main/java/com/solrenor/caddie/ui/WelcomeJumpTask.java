@@ -13,8 +13,8 @@ import com.solrenor.caddie.util.StringUtils;
 class WelcomeJumpTask implements Runnable {
 	final WelcomeActivity activity;
 
-	WelcomeJumpTask(WelcomeActivity A) {
-		activity = A;
+	WelcomeJumpTask(WelcomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
