@@ -11,11 +11,11 @@ class InviteMessagesCallback extends ResponseCallback {
 	/**
 	 * When true, a progress dialog is shown while the request runs.
 	 */
-	private final boolean refresh;
+	private final boolean showProgress;
 	
-	InviteMessagesCallback(InviteMessageActivity activity, boolean isRefresh) {
+	InviteMessagesCallback(InviteMessageActivity activity, boolean showProgress) {
 		this.activity = activity;
-		refresh = isRefresh;
+		this.showProgress = showProgress;
 	}
 	
 	@Override
@@ -35,7 +35,7 @@ class InviteMessagesCallback extends ResponseCallback {
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (refresh)
+		if (showProgress)
 			ProgressHelper.showProgress(activity);
 	}
 	
