@@ -8,13 +8,13 @@ class ConfirmClickListener implements View.OnClickListener {
 	final WithdrawCallback owner;
 	private final MessageDialog dialog;
 
-	ConfirmClickListener(WithdrawCallback paramMessageDialog,
+	ConfirmClickListener(WithdrawCallback owner,
 						 MessageDialog dialog) {
-		this.owner = paramMessageDialog;
+		this.owner = owner;
 		this.dialog = dialog;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Dismiss first so the dialog window is not left attached to the finishing activity.
 		dialog.dismiss();
 		owner.activity.finish();

@@ -11,15 +11,15 @@ import com.solrenor.caddie.response.GetCaddieRewardResponse;
 class RewardCallback extends ResponseCallback {
     final WithDrawActivity activity;
 
-    RewardCallback(WithDrawActivity paramWithDrawActivity) {
-        this.activity = paramWithDrawActivity;
+    RewardCallback(WithDrawActivity activity) {
+        this.activity = activity;
     }
 
-    public void onFailure(int paramInt, String paramString) {
+    public void onFailure(int statusCode, String content) {
     }
 
-    public void onSuccess(int paramInt, Object paramObject) {
-        GetCaddieRewardResponse response = (GetCaddieRewardResponse) paramObject;
+    public void onSuccess(int statusCode, Object data) {
+        GetCaddieRewardResponse response = (GetCaddieRewardResponse) data;
         if (response.error_code > 0) {
             // Withdrawable amount is added reward minus frozen money, truncated: 350.75 - 100.5 =
             // 250.25 gives 250, then capped at 200.

@@ -14,19 +14,19 @@ import com.solrenor.caddie.widget.MessageDialog;
 class WithdrawCallback extends ResponseCallback {
     final WithDrawActivity activity;
 
-    WithdrawCallback(WithDrawActivity paramWithDrawActivity) {
-        this.activity = paramWithDrawActivity;
+    WithdrawCallback(WithDrawActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Failures at the network level show only a generic network error toast.
      */
-    public void onFailure(int paramInt, String paramString) {
+    public void onFailure(int statusCode, String content) {
         ToastUtils.show(activity.getApplicationContext(), R.string.request_net_err);
     }
 
-    public void onSuccess(int paramInt, Object paramObject) {
-        BasicResponse response = (BasicResponse) paramObject;
+    public void onSuccess(int statusCode, Object data) {
+        BasicResponse response = (BasicResponse) data;
         // A positive error_code is the accepted case: show the success dialog and return. Any
         // other code toasts the server's error_descr and keeps the activity open.
         if (response.error_code > 0) {
