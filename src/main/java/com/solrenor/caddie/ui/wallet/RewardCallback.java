@@ -23,12 +23,12 @@ class RewardCallback extends ResponseCallback {
         if (response.error_code > 0) {
             // Withdrawable amount is added reward minus frozen money, truncated: 350.75 - 100.5 =
             // 250.25 gives 250, then capped at 200.
-            int i = (int) (NumberParser.parseDouble(response.money_reward_added) - NumberParser.parseDouble(response.freezemoney));
-            StringBuilder localStringBuilder = new StringBuilder("本次最多可提取");
-            if (i > 200) {
-                i = 200;
+            int maxAmount = (int) (NumberParser.parseDouble(response.money_reward_added) - NumberParser.parseDouble(response.freezemoney));
+            StringBuilder hint = new StringBuilder("本次最多可提取");
+            if (maxAmount > 200) {
+                maxAmount = 200;
             }
-            activity.moneyInput.setHint(localStringBuilder.append(i).append(".00").toString());
+            activity.moneyInput.setHint(hint.append(maxAmount).append(".00").toString());
         }
     }
 }

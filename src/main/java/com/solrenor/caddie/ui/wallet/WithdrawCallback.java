@@ -30,16 +30,16 @@ class WithdrawCallback extends ResponseCallback {
         // A positive error_code is the accepted case: show the success dialog and return. Any
         // other code toasts the server's error_descr and keeps the activity open.
         if (response.error_code > 0) {
-            MessageDialog localMessageDialog = new MessageDialog(activity);
-            localMessageDialog.setImage(BitmapFactory.decodeResource(activity.getResources(),
+            MessageDialog dialog = new MessageDialog(activity);
+            dialog.setImage(BitmapFactory.decodeResource(activity.getResources(),
                     R.drawable.ok_tip_icon));
-            localMessageDialog.setTitleWithLine("提交成功", false);
-            localMessageDialog.setTitleColor(activity.getResources().getColor(
+            dialog.setTitleWithLine("提交成功", false);
+            dialog.setTitleColor(activity.getResources().getColor(
                     R.color.color_48dc6b));
-            localMessageDialog.setMessage("提现将直接发放到您的微信零钱，我们将在1-2个工作日内及时给您发放并通知您");
+            dialog.setMessage("提现将直接发放到您的微信零钱，我们将在1-2个工作日内及时给您发放并通知您");
             // Confirming closes the dialog and leaves the withdraw screen.
-            localMessageDialog.setSingleButton("我知道了", new ConfirmClickListener(this, localMessageDialog));
-            localMessageDialog.show();
+            dialog.setSingleButton("我知道了", new ConfirmClickListener(this, dialog));
+            dialog.show();
             return;
         }
         ToastUtils.show(activity.getApplicationContext(), response.error_descr);
