@@ -14,20 +14,20 @@ class AccountPageListener implements OnPageChangeListener {
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int position) {}
+	public void onPageScrollStateChanged(int state) {}
 
 	@Override
-	public void onPageScrolled(int position, float positionOff,
-			int positionOffPx) {
+	public void onPageScrolled(int position, float positionOffset,
+			int positionOffsetPixels) {
 		// The indicator's left margin is a quarter tab in, then it moves half a screen per page.
 		// For example, width 1080 gives 135 on page 0 and 675 on page 1, so it stays centered
 		// under each tab.
 		float start = activity.screenWidth / 8;
-		float offet = start + activity.screenWidth / 2
-				* (position + positionOff);
+		float offset = start + activity.screenWidth / 2
+				* (position + positionOffset);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.tabIndicator
 				.getLayoutParams();
-		params.leftMargin = (int) offet;
+		params.leftMargin = (int) offset;
 		activity.tabIndicator.requestLayout();
 	}
 
