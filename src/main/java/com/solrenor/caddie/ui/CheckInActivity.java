@@ -47,7 +47,7 @@ public class CheckInActivity extends BaseTitleActivity {
 	ImageView leftBottomCloudImage;
 	ImageView rightTopCloudImage;
 
-	LocationHelper loader;
+	LocationHelper locationHelper;
 
 	/**
 	 * Accepts null. layoutViews calls this with null before the preview arrives, which shows 5
@@ -224,14 +224,14 @@ public class CheckInActivity extends BaseTitleActivity {
 		// The progress indicator goes up before the location lookup. The check-in continues in the
 		// listener once a location result arrives.
 		ProgressHelper.showProgress(CheckInActivity.this);
-		loader.requestLocation(new CheckInConfirmListener(this));
+		locationHelper.requestLocation(new CheckInConfirmListener(this));
 	}
 
 	@SuppressLint("InflateParams")
 	@Override
 	protected View createContentView() {
 		// Created here so it exists before any click can reach submitCheckIn.
-		loader = new LocationHelper(this);
+		locationHelper = new LocationHelper(this);
 		setTitleBarBackgroundColor(Color.parseColor("#00e3d0"));
 		setTitleText(R.string.caddie_checkin_text);
 		setRightButtonText(R.string.my_integral_text);
