@@ -169,8 +169,8 @@ public class CheckInActivity extends BaseTitleActivity {
 
 		// Space between the stars, minus two 5 dp gaps, split three ways. The star margins must
 		// already be set.
-		int integralDigitMaxWidth = (int) ((((RelativeLayout.LayoutParams) rightStarImage.getLayoutParams()).leftMargin
-				- (((RelativeLayout.LayoutParams) leftStarImage.getLayoutParams()).leftMargin + leftStarImage.getLayoutParams().width) - (DensityUtils.dip2px(this, 5) * 2)) / 3);
+		int integralDigitMaxWidth = (((RelativeLayout.LayoutParams) rightStarImage.getLayoutParams()).leftMargin
+				- (((RelativeLayout.LayoutParams) leftStarImage.getLayoutParams()).leftMargin + leftStarImage.getLayoutParams().width) - (DensityUtils.dip2px(this, 5) * 2)) / 3;
 
 		integralDigit1.getLayoutParams().width = integralDigitMaxWidth;
 		// Digit cells keep a 4:5 width-to-height ratio.

@@ -133,7 +133,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
 
     final void refreshCurrentGameButton() {
         // The button is shown and clickable only when the stored JSON yields a non-null bean.
-        CurrentGameBean currentGameBean = (CurrentGameBean) JsonUtils.fromJson(
+        CurrentGameBean currentGameBean = JsonUtils.fromJson(
                 PrefsHelper.getString(this,
                         "invita_current_game", ""),
                 CurrentGameBean.class);
@@ -186,7 +186,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
             case R.id.home_scoring_btn:
                 // Re-read at click time rather than relying on the visibility set at the last
                 // resume. A null bean leaves the intent null, so nothing starts.
-                CurrentGameBean currentGameBean = (CurrentGameBean) JsonUtils.fromJson(
+                CurrentGameBean currentGameBean = JsonUtils.fromJson(
                         PrefsHelper.getString(this, "invita_current_game", ""),
                         CurrentGameBean.class);
                 if (currentGameBean != null) {

@@ -113,7 +113,7 @@ class InviteMessageAdapter extends BaseAdapter {
 		} else {
 			holder = (InviteViewHolder) convertView.getTag();
 		}
-		final InvitaMsgItemBean bean = (InvitaMsgItemBean) activity.messages.get(position);
+		final InvitaMsgItemBean bean = activity.messages.get(position);
 		ImageLoader.display(holder.avatar, bean.user_picurl, R.drawable.defuserlogo);
 		holder.titleText.setText(bean.username + " 邀请你记分");
 		// addtime is parsed as epoch milliseconds, formatted by DateUtils, then reshaped by

@@ -51,7 +51,7 @@ class RankListAdapter extends BaseAdapter {
 		} else {
 			holder = (RankViewHolder) convertView.getTag();
 		}
-		RankItemBean item = (RankItemBean) activity.rankItems.get(position);
+		RankItemBean item = activity.rankItems.get(position);
 		ImageLoader.display(holder.avatar, item.user_picurl, R.drawable.defuserlogo);
 		holder.nicknameText.setText(item.nickname);
 		holder.scoreText.setText(item.num);

@@ -51,7 +51,7 @@ public class SafeCenterActivity extends BaseTitleActivity {
             case R.id.safe_center_modifypwd_or_weixin: {
                 // The auth info is read again on every click. When it parses, the click does
                 // nothing; only an absent or unparseable value opens the password screen.
-                WeiXinAuthBean weiXinAuthBean = (WeiXinAuthBean) JsonUtils.fromJson(
+                WeiXinAuthBean weiXinAuthBean = JsonUtils.fromJson(
                         UserSession.getWeixinAuthInfo(getApplicationContext()), WeiXinAuthBean.class);
                 if (weiXinAuthBean == null) {
                     intent = new Intent(this, ModifyPasswordActivity.class);
@@ -78,7 +78,7 @@ public class SafeCenterActivity extends BaseTitleActivity {
             mobileStatus.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             mobileStatus.setText(Html.fromHtml(firstLine));
         }
-        WeiXinAuthBean weiXinAuthBean = (WeiXinAuthBean) JsonUtils.fromJson(
+        WeiXinAuthBean weiXinAuthBean = JsonUtils.fromJson(
                 UserSession.getWeixinAuthInfo(getApplicationContext()), WeiXinAuthBean.class);
         // The row labels follow the same test the click handler uses.
         if (weiXinAuthBean != null) {

@@ -41,7 +41,7 @@ public class MyWalletActivity extends BaseTitleActivity {
 				R.layout.my_wallet_layout, null);
 		accountBalanceButton = content
 				.findViewById(R.id.my_wallet_account_balance_btn);
-		integralButton = (View) content.findViewById(R.id.my_wallet_integral_btn);
+		integralButton = content.findViewById(R.id.my_wallet_integral_btn);
 		
 		accountBalanceValue = (TextView) content.findViewById(R.id.my_wallet_account_balance_value);
 		integralValue = (TextView) content.findViewById(R.id.my_wallet_integral_value);
