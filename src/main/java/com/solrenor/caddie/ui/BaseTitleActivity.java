@@ -61,11 +61,10 @@ public abstract class BaseTitleActivity extends BaseFragmentActivity implements
 		if (this.leftButton != null) {
 			Button button = this.leftButton;
 			int visibility;
-			// 0 and 8 are View.VISIBLE and View.GONE.
 			if (visible)
-				visibility = 0;
+				visibility = View.VISIBLE;
 			else
-				visibility = 8;
+				visibility = View.GONE;
 			button.setVisibility(visibility);
 		}
 
@@ -102,9 +101,9 @@ public abstract class BaseTitleActivity extends BaseFragmentActivity implements
 		Button button = this.rightButton;
 		int visibility;
 		if (visible)
-			visibility = 0;
+			visibility = View.VISIBLE;
 		else
-			visibility = 8;
+			visibility = View.GONE;
 		button.setVisibility(visibility);
 
 	}
@@ -211,13 +210,13 @@ public abstract class BaseTitleActivity extends BaseFragmentActivity implements
 		this.rootLayout.setBackgroundColor(getResources().getColor(
 				R.color.color_f5f5f5));
 
-		// -1 is MATCH_PARENT. The same params are reused for the content view, which fills the
+		// The same params are reused for the content view, which fills the
 		// space below the title bar.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
-				-1);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		this.rootLayout.setOrientation(LinearLayout.VERTICAL);
 		this.rootLayout.setLayoutParams(layoutParams);
-		this.rootLayout.addView(this.titleBar, new LinearLayout.LayoutParams(-1,
+		this.rootLayout.addView(this.titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				DensityUtils.dip2px(this, 55.0F)));
 		// Content is created after the title bar is built, so createContentView can use the title
 		// fields.
