@@ -42,8 +42,7 @@ public class WelcomeActivity extends BaseTitleActivity {
 	protected View createContentView() {
 		setTitleBarVisibility(View.GONE);
 
-		final View contentView = getLayoutInflater().inflate(R.layout.welcome_layout, null);
-		return contentView;
+		return getLayoutInflater().inflate(R.layout.welcome_layout, null);
 	}
 	
 	@Override

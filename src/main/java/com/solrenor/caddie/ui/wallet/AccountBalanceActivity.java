@@ -100,8 +100,7 @@ public class AccountBalanceActivity extends BaseTitleActivity {
 	@Override
 	protected void onRightButtonClick() {
 		super.onRightButtonClick();
-		Intent intent = new Intent();
-		intent = new Intent(this, WebViewActivity.class);
+		Intent intent = new Intent(this, WebViewActivity.class);
 		intent.putExtra("title", "使用帮助");
 		// The help page is chosen by uses_type=uses. tm makes each URL distinct.
 		intent.putExtra("url", ApiClient.baseUrl(this)

@@ -53,8 +53,7 @@ public class IntegralActivity extends BaseTitleActivity {
 	@Override
 	protected void onRightButtonClick() {
 		super.onRightButtonClick();
-		Intent intent = new Intent();
-		intent = new Intent(this, WebViewActivity.class);
+		Intent intent = new Intent(this, WebViewActivity.class);
 		intent.putExtra("title", "积分规则");
 		// Same help endpoint as the balance screen, with uses_type=credit for the points rules.
 		intent.putExtra("url", ApiClient.baseUrl(this)
