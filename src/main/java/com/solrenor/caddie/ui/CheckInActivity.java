@@ -122,9 +122,9 @@ public class CheckInActivity extends BaseTitleActivity {
 		int continueSignNum = response == null ? 0 : response.countine_days;
 		// Split into hundreds, tens and ones: 123 gives 1, 2, 3 and 7 gives 0, 0, 7. From 1000 up,
 		// the first cell shows two digits, so 1234 gives 12, 3, 4.
-		integralDigit1.setText(new StringBuilder(String.valueOf(continueSignNum / 100)).toString());
-		integralDigit2.setText(new StringBuilder(String.valueOf(continueSignNum / 10 % 10)).toString());
-		integralDigit3.setText(new StringBuilder(String.valueOf(continueSignNum % 10)).toString());
+		integralDigit1.setText(String.valueOf(continueSignNum / 100));
+		integralDigit2.setText(String.valueOf(continueSignNum / 10 % 10));
+		integralDigit3.setText(String.valueOf(continueSignNum % 10));
 
 		// The content size changed with the new texts, so the height refresh is queued after this
 		// measure.

@@ -124,8 +124,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                 getApplicationContext(), "invitation_num", 0);
         if (newMsgNum > 0) {
             newMsgView.setVisibility(View.VISIBLE);
-            newMsgView.setText(new StringBuilder(String.valueOf(newMsgNum))
-                    .toString());
+            newMsgView.setText(String.valueOf(newMsgNum));
         } else {
             newMsgView.setVisibility(View.GONE);
         }
@@ -172,8 +171,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
                     getApplicationContext(), 40);
 
             newMsgView.setVisibility(View.VISIBLE);
-            newMsgView.setText(new StringBuilder(String.valueOf(newMsgNum))
-                    .toString());
+            newMsgView.setText(String.valueOf(newMsgNum));
         } else {
             newMsgView.setVisibility(View.GONE);
         }
