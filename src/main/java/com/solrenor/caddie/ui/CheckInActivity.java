@@ -32,10 +32,10 @@ public class CheckInActivity extends BaseTitleActivity {
 	ImageView scarfImage;
 	ImageView leftStarImage;
 	ImageView rightStarImage;
-	TextView integralDigit1;
-	TextView integralDigit2;
-	RelativeLayout integralDigit3Layout;
-	TextView integralDigit3;
+	TextView dayDigit1;
+	TextView dayDigit2;
+	RelativeLayout dayDigit3Layout;
+	TextView dayDigit3;
 	LinearLayout contentLayout;
 	TextView rewardTitle;
 	TextView rewardIntegral;
@@ -122,9 +122,9 @@ public class CheckInActivity extends BaseTitleActivity {
 		int continueSignNum = response == null ? 0 : response.countine_days;
 		// Split into hundreds, tens and ones: 123 gives 1, 2, 3 and 7 gives 0, 0, 7. From 1000 up,
 		// the first cell shows two digits, so 1234 gives 12, 3, 4.
-		integralDigit1.setText(String.valueOf(continueSignNum / 100));
-		integralDigit2.setText(String.valueOf(continueSignNum / 10 % 10));
-		integralDigit3.setText(String.valueOf(continueSignNum % 10));
+		dayDigit1.setText(String.valueOf(continueSignNum / 100));
+		dayDigit2.setText(String.valueOf(continueSignNum / 10 % 10));
+		dayDigit3.setText(String.valueOf(continueSignNum % 10));
 
 		// The content size changed with the new texts, so the height refresh is queued after this
 		// measure.
@@ -169,25 +169,25 @@ public class CheckInActivity extends BaseTitleActivity {
 
 		// Space between the stars, minus two 5 dp gaps, split three ways. The star margins must
 		// already be set.
-		int integralDigitMaxWidth = (((RelativeLayout.LayoutParams) rightStarImage.getLayoutParams()).leftMargin
+		int dayDigitMaxWidth = (((RelativeLayout.LayoutParams) rightStarImage.getLayoutParams()).leftMargin
 				- (((RelativeLayout.LayoutParams) leftStarImage.getLayoutParams()).leftMargin + leftStarImage.getLayoutParams().width) - (DensityUtils.dip2px(this, 5) * 2)) / 3;
 
-		integralDigit1.getLayoutParams().width = integralDigitMaxWidth;
+		dayDigit1.getLayoutParams().width = dayDigitMaxWidth;
 		// Digit cells keep a 4:5 width-to-height ratio.
-		integralDigit1.getLayoutParams().height = (int) (integralDigitMaxWidth / 4f * 5f);
-		((RelativeLayout.LayoutParams) integralDigit1.getLayoutParams()).leftMargin = ((RelativeLayout.LayoutParams) leftStarImage.getLayoutParams()).leftMargin + leftStarImage.getLayoutParams().width;
-		((RelativeLayout.LayoutParams) integralDigit1.getLayoutParams()).topMargin = ((RelativeLayout.LayoutParams) continuousSignImage.getLayoutParams()).topMargin +
+		dayDigit1.getLayoutParams().height = (int) (dayDigitMaxWidth / 4f * 5f);
+		((RelativeLayout.LayoutParams) dayDigit1.getLayoutParams()).leftMargin = ((RelativeLayout.LayoutParams) leftStarImage.getLayoutParams()).leftMargin + leftStarImage.getLayoutParams().width;
+		((RelativeLayout.LayoutParams) dayDigit1.getLayoutParams()).topMargin = ((RelativeLayout.LayoutParams) continuousSignImage.getLayoutParams()).topMargin +
 					continuousSignImage.getLayoutParams().height - DensityUtils.dip2px(this, 5);
 
-		integralDigit2.getLayoutParams().width = integralDigitMaxWidth;
-		integralDigit2.getLayoutParams().height = (int) (integralDigitMaxWidth / 4f * 5f);
-		((RelativeLayout.LayoutParams) integralDigit2.getLayoutParams()).leftMargin = ((RelativeLayout.LayoutParams) integralDigit1.getLayoutParams()).leftMargin + integralDigit1.getLayoutParams().width + DensityUtils.dip2px(this, 5);
-		((RelativeLayout.LayoutParams) integralDigit2.getLayoutParams()).topMargin = ((RelativeLayout.LayoutParams) integralDigit1.getLayoutParams()).topMargin;
+		dayDigit2.getLayoutParams().width = dayDigitMaxWidth;
+		dayDigit2.getLayoutParams().height = (int) (dayDigitMaxWidth / 4f * 5f);
+		((RelativeLayout.LayoutParams) dayDigit2.getLayoutParams()).leftMargin = ((RelativeLayout.LayoutParams) dayDigit1.getLayoutParams()).leftMargin + dayDigit1.getLayoutParams().width + DensityUtils.dip2px(this, 5);
+		((RelativeLayout.LayoutParams) dayDigit2.getLayoutParams()).topMargin = ((RelativeLayout.LayoutParams) dayDigit1.getLayoutParams()).topMargin;
 
-		integralDigit3Layout.getLayoutParams().width = integralDigitMaxWidth;
-		integralDigit3Layout.getLayoutParams().height = (int) (integralDigitMaxWidth / 4f * 5f);
-		((RelativeLayout.LayoutParams) integralDigit3Layout.getLayoutParams()).leftMargin = ((RelativeLayout.LayoutParams) integralDigit2.getLayoutParams()).leftMargin + integralDigit2.getLayoutParams().width + DensityUtils.dip2px(this, 5);
-		((RelativeLayout.LayoutParams) integralDigit3Layout.getLayoutParams()).topMargin = ((RelativeLayout.LayoutParams) integralDigit1.getLayoutParams()).topMargin;
+		dayDigit3Layout.getLayoutParams().width = dayDigitMaxWidth;
+		dayDigit3Layout.getLayoutParams().height = (int) (dayDigitMaxWidth / 4f * 5f);
+		((RelativeLayout.LayoutParams) dayDigit3Layout.getLayoutParams()).leftMargin = ((RelativeLayout.LayoutParams) dayDigit2.getLayoutParams()).leftMargin + dayDigit2.getLayoutParams().width + DensityUtils.dip2px(this, 5);
+		((RelativeLayout.LayoutParams) dayDigit3Layout.getLayoutParams()).topMargin = ((RelativeLayout.LayoutParams) dayDigit1.getLayoutParams()).topMargin;
 
 		// Inset by 65/990 of the scarf width on each side: 864 gives about 57 px per side and a
 		// width of 750.
@@ -243,10 +243,10 @@ public class CheckInActivity extends BaseTitleActivity {
 		scarfImage = (ImageView) rootView.findViewById(R.id.check_in_scarf_image);
 		leftStarImage = (ImageView) rootView.findViewById(R.id.check_in_left_star_image);
 		rightStarImage = (ImageView) rootView.findViewById(R.id.check_in_right_star_image);
-		integralDigit1 = (TextView) rootView.findViewById(R.id.check_in_integral_num_1);
-		integralDigit2 = (TextView) rootView.findViewById(R.id.check_in_integral_num_2);
-		integralDigit3Layout = (RelativeLayout) rootView.findViewById(R.id.check_in_integral_num_3_layout);
-		integralDigit3 = (TextView) rootView.findViewById(R.id.check_in_integral_num_3);
+		dayDigit1 = (TextView) rootView.findViewById(R.id.check_in_integral_num_1);
+		dayDigit2 = (TextView) rootView.findViewById(R.id.check_in_integral_num_2);
+		dayDigit3Layout = (RelativeLayout) rootView.findViewById(R.id.check_in_integral_num_3_layout);
+		dayDigit3 = (TextView) rootView.findViewById(R.id.check_in_integral_num_3);
 		contentLayout = (LinearLayout) rootView.findViewById(R.id.check_in_content_layout);
 		rewardTitle = (TextView) rootView.findViewById(R.id.check_in_get_reward_title);
 		rewardIntegral = (TextView) rootView.findViewById(R.id.check_in_get_reward_integral);
