@@ -151,7 +151,7 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         // is the column.
         View itemView = functionLayout.findChildAt(1, 1);
 
-        TextView newMsgView = (TextView) itemView
+        TextView badgeView = (TextView) itemView
                 .findViewById(R.id.home_function_item_redpoint);
 
         int newMsgNum = PrefsHelper.getInt(
@@ -159,21 +159,21 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
         // The badge sits offset from the cell center: right by half the width plus 15 dp, and up
         // by 40 dp from the middle.
         if (newMsgNum > 0) {
-            ((RelativeLayout.LayoutParams) newMsgView
+            ((RelativeLayout.LayoutParams) badgeView
                     .getLayoutParams()).leftMargin = (((SudokuLayoutParams) itemView
                     .getLayoutParams()).width / 2)
                     + DensityUtils
                     .dip2px(getApplicationContext(), 15);
-            ((RelativeLayout.LayoutParams) newMsgView
+            ((RelativeLayout.LayoutParams) badgeView
                     .getLayoutParams()).topMargin = ((SudokuLayoutParams) itemView
                     .getLayoutParams()).height / 2
                     - DensityUtils.dip2px(
                     getApplicationContext(), 40);
 
-            newMsgView.setVisibility(View.VISIBLE);
-            newMsgView.setText(String.valueOf(newMsgNum));
+            badgeView.setVisibility(View.VISIBLE);
+            badgeView.setText(String.valueOf(newMsgNum));
         } else {
-            newMsgView.setVisibility(View.GONE);
+            badgeView.setVisibility(View.GONE);
         }
     }
 
