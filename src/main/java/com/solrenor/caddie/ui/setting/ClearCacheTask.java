@@ -21,7 +21,7 @@ import com.solrenor.caddie.image.ImageCache;
         try {
             ImageCache.clearExpired(listener.host.getApplicationContext(), 0);
             CacheManager.clearExpiredCache(listener.host.getApplicationContext(), 0);
-        } catch (Exception e1) {
+        } catch (Exception e) {
         }
     }
 }
