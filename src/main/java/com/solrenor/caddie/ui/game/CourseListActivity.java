@@ -104,7 +104,7 @@ public class CourseListActivity extends BaseTitleActivity {
 		// them when attached.
 		listFragment = new CourseListFragment();
 		listFragment.pid=courseCode;
-		listFragment.name=fromSource;
+		listFragment.from=fromSource;
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		// Replaces the fragment the framework restores after a recreation.

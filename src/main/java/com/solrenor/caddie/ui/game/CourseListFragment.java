@@ -29,7 +29,7 @@ import java.util.List;
 public class CourseListFragment extends BaseFragment implements
         OnRefreshCompleteCallback {
     public String pid;
-    public String name;
+    public String from;
     RefreshListView listView;
 
 

@@ -61,7 +61,7 @@ public class SelectCourseActivity extends BaseTitleActivity {
 		nearbyFragment = new CourseListFragment();
 		provinceFragment = new SelectLocationFragment();
 		nearbyFragment.courses = courses;
-		nearbyFragment.name = from;
+		nearbyFragment.from = from;
 		provinceFragment.from = from;
 		fragments.add(nearbyFragment);
 		fragments.add(provinceFragment);
