@@ -13,25 +13,25 @@ import com.solrenor.caddie.bean.CourseBean;
  */
 class CourseItemClickListener implements AdapterView.OnItemClickListener {
 
-	final CourseListFragment activity;
+	final CourseListFragment fragment;
 	
-	CourseItemClickListener(CourseListFragment activity) {
-		this.activity = activity;
+	CourseItemClickListener(CourseListFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 
 		// A row id past the last course does nothing.
-		if ((int)id <= activity.courses.size() - 1) {
+		if ((int)id <= fragment.courses.size() - 1) {
 			
-			CourseBean course = activity.courses.get((int) id);
+			CourseBean course = fragment.courses.get((int) id);
 			
 			Intent result = new Intent();
 			result.putExtra("select_course", course);
 			
-			activity.activity.setResult(Activity.RESULT_OK, result);
-			activity.activity.finish();
+			fragment.activity.setResult(Activity.RESULT_OK, result);
+			fragment.activity.finish();
 		}
 	}
 

@@ -9,22 +9,22 @@ import com.solrenor.caddie.util.ProgressHelper;
  */
 class CourseListHandler extends ResponseCallback {
 
-	final CourseListFragment activity;
+	final CourseListFragment fragment;
 	
-	CourseListHandler(CourseListFragment activity) {
-		this.activity = activity;
+	CourseListHandler(CourseListFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
 	public void onFailure(int errno, String msg) {
 
 		// A failed later page keeps the courses already shown and only blanks the empty text.
-		if (activity.page == 1) {
-			activity.listView.showError();
+		if (fragment.page == 1) {
+			fragment.listView.showError();
 		} else {
 			// The failed page was not loaded, so the counter goes back to the last loaded one.
-			activity.page--;
-			activity.listView.setFooterText("");
+			fragment.page--;
+			fragment.listView.setFooterText("");
 		}
 	}
 
@@ -32,7 +32,7 @@ class CourseListHandler extends ResponseCallback {
 	public void onFinish() {
 		super.onFinish();
 		
-		if (activity.page == 1) {
+		if (fragment.page == 1) {
 			ProgressHelper.dismissProgress();
 		}
 	}
@@ -41,8 +41,8 @@ class CourseListHandler extends ResponseCallback {
 	public void onStart() {
 		super.onStart();
 		
-		if (activity.page == 1) {
-			ProgressHelper.showProgress(activity.activity);
+		if (fragment.page == 1) {
+			ProgressHelper.showProgress(fragment.activity);
 		}
 	}
 
@@ -54,9 +54,9 @@ class CourseListHandler extends ResponseCallback {
 		if (result.error_code > 0) {
 			// A null or empty course list blanks the empty text instead of adding courses.
 			if (result.course_list != null && result.course_list.size() > 0) {
-				activity.addCourses(result.course_list);
+				fragment.addCourses(result.course_list);
 			} else {
-				activity.listView.setFooterText("");
+				fragment.listView.setFooterText("");
 			}
 		}
 	}

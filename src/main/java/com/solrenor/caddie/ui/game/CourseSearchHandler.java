@@ -13,10 +13,10 @@ import java.util.ArrayList;
  */
 class CourseSearchHandler extends ResponseCallback {
 	
-	final CourseListFragment activity;
+	final CourseListFragment fragment;
 
-	CourseSearchHandler(CourseListFragment activity) {
-		this.activity = activity;
+	CourseSearchHandler(CourseListFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override
@@ -24,12 +24,12 @@ class CourseSearchHandler extends ResponseCallback {
 		
 		// On page 1 a failure is handed on as an empty result list; later pages only blank the
 		// empty text.
-		if (activity.page == 1) {
-			activity.addCourses(new ArrayList<CourseBean>());
+		if (fragment.page == 1) {
+			fragment.addCourses(new ArrayList<CourseBean>());
 		} else {
 			// The failed page was not loaded, so the counter goes back to the last loaded one.
-			activity.page--;
-			activity.listView.setFooterText("");
+			fragment.page--;
+			fragment.listView.setFooterText("");
 		}
 	}
 
@@ -37,7 +37,7 @@ class CourseSearchHandler extends ResponseCallback {
 	public void onFinish() {
 		super.onFinish();
 		
-		if (activity.page == 1) {
+		if (fragment.page == 1) {
 			ProgressHelper.dismissProgress();
 		}
 	}
@@ -45,8 +45,8 @@ class CourseSearchHandler extends ResponseCallback {
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (activity.page == 1) {
-			ProgressHelper.showProgress(activity.activity);
+		if (fragment.page == 1) {
+			ProgressHelper.showProgress(fragment.activity);
 		}
 	}
 
@@ -57,16 +57,16 @@ class CourseSearchHandler extends ResponseCallback {
 		
 		if (result.error_code > 0) {
 			if (result.course_list != null && result.course_list.size() > 0) {
-				activity.addCourses(result.course_list);
+				fragment.addCourses(result.course_list);
 			} else {
 				// A successful search with no courses passes an empty list, then shows the
 				// no-results text.
-				activity.addCourses(new ArrayList<CourseBean>());
-				activity.listView.setFooterText("没有搜索结果");
+				fragment.addCourses(new ArrayList<CourseBean>());
+				fragment.listView.setFooterText("没有搜索结果");
 			}
 		} else {
-			ToastUtils.show(activity.activity, result.error_descr);
-			activity.listView.setFooterText("");
+			ToastUtils.show(fragment.activity, result.error_descr);
+			fragment.listView.setFooterText("");
 		}
 	}
 

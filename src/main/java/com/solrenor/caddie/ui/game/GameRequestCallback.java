@@ -7,22 +7,21 @@ import com.solrenor.caddie.util.ProgressHelper;
 import com.solrenor.caddie.util.ToastUtils;
 
 /**
- * Generic score action callback. The field named activity holds the fragment, and
- * activity.activity is its host.
+ * Generic score action callback. fragment.activity is the fragment's host.
  */
 class GameRequestCallback extends ResponseCallback
 {
-    final GameScoreFragment activity;
+    final GameScoreFragment fragment;
 
     GameRequestCallback(GameScoreFragment fragment)
     {
-        this.activity = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onFailure(int code, String response)
     {
-        ToastUtils.show(this.activity.activity, R.string.request_net_err);
+        ToastUtils.show(this.fragment.activity, R.string.request_net_err);
     }
 
     @Override
@@ -36,7 +35,7 @@ class GameRequestCallback extends ResponseCallback
     public void onStart()
     {
         super.onStart();
-        ProgressHelper.showProgress(this.activity.activity);
+        ProgressHelper.showProgress(this.fragment.activity);
     }
 
     @Override
@@ -46,11 +45,11 @@ class GameRequestCallback extends ResponseCallback
         // error_code > 0 means success; the score is then reloaded from the server.
         if (basicBiz.error_code > 0)
         {
-            this.activity.loadGameScore();
+            this.fragment.loadGameScore();
         }
         else
         {
-            ToastUtils.show(this.activity.activity, basicBiz.error_descr);
+            ToastUtils.show(this.fragment.activity, basicBiz.error_descr);
         }
 
     }
