@@ -58,7 +58,7 @@ class CaddieListAdapter extends BaseAdapter {
             holder = (CaddieViewHolder) convertView.getTag();
         }
 
-        final CaddieBean caddie = (CaddieBean) activity.caddies.get(position);
+        final CaddieBean caddie = activity.caddies.get(position);
         ImageLoader.display(holder.cover, caddie.user_picurl, R.drawable.defuserlogo);
         holder.nickname.setText(caddie.nickname);
         holder.number.setText(caddie.sno);

@@ -2,7 +2,6 @@ package com.solrenor.caddie.ui.game;
 
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.api.ResponseCallback;
-import com.solrenor.caddie.bean.CaddieBean;
 import com.solrenor.caddie.response.GetCaddieResponse;
 import com.solrenor.caddie.util.ProgressHelper;
 import com.solrenor.caddie.util.ToastUtils;
@@ -64,9 +63,9 @@ class CaddieListCallback extends ResponseCallback {
                     // state survives paging and refresh.
                     for (int i = 0; i < activity.caddies.size(); i++) {
                         for (int j = 0; j < activity.selectedCaddies.size(); j++) {
-                            if (((CaddieBean) activity.selectedCaddies.get(j)).id == ((CaddieBean) activity.caddies.get(i)).id) {
-                                ((CaddieBean) activity.caddies.get(i)).isChecked = true;
-                                activity.updateSelectedCover((CaddieBean) activity.caddies.get(i));
+                            if (activity.selectedCaddies.get(j).id == activity.caddies.get(i).id) {
+                                activity.caddies.get(i).isChecked = true;
+                                activity.updateSelectedCover(activity.caddies.get(i));
                                 break;
                             }
                         }

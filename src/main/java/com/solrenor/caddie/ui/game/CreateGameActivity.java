@@ -87,12 +87,12 @@ public class CreateGameActivity extends BaseTitleActivity {
 		courtItem = (ListItem1Layout) mainView
 				.findViewById(R.id.create_game_select_court);
 
-		playerLayout = (View) mainView
+		playerLayout = mainView
 				.findViewById(R.id.create_game_select_player_layout);
 		playerContainer = (LinearLayout) mainView
 				.findViewById(R.id.create_game_select_player_content);
 
-		caddieLayout = (View) mainView
+		caddieLayout = mainView
 				.findViewById(R.id.create_game_select_caddie_layout);
 		caddieContainer = (LinearLayout) mainView
 				.findViewById(R.id.create_game_select_caddie_content);

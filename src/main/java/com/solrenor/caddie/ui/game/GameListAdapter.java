@@ -60,7 +60,7 @@ class GameListAdapter extends BaseAdapter {
 			holder = (GameListViewHolder) convertView.getTag();
 		}
 
-		GameListItemBean item = (GameListItemBean) activity.gameList.get(position);
+		GameListItemBean item = activity.gameList.get(position);
 
 		// defuserlogo is the fallback image for this row.
 		ImageLoader.display(holder.image, item.picurl, R.drawable.defuserlogo);

@@ -192,7 +192,7 @@ public class GameScoreFragment extends BaseFragment {
         // for other groups and all pushes made without a groupId are ignored.
         if (pushBean != null && !StringUtils.isEmpty(groupId) && (pushBean.uid + "").equals(groupId)) {
             //当前正在打球的组有人上传了成绩
-            GameScoreUploadItemBean bean = (GameScoreUploadItemBean) JsonUtils.fromJson(pushBean.descr,
+            GameScoreUploadItemBean bean = JsonUtils.fromJson(pushBean.descr,
                     GameScoreUploadItemBean.class);
             if (bean != null) {
                 scoringLayout.applyUploadedScore(false, bean);
