@@ -1,5 +1,7 @@
 package com.solrenor.caddie.ui.game;
 
+import android.app.Activity;
+
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.UserSession;
 import com.solrenor.caddie.api.BasicResponse;
@@ -58,7 +60,7 @@ class CourseSaveCallback extends ResponseCallback
 
 			UserSession.saveProfile(this.activity.getApplicationContext(), info);
 
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
         }
         else
