@@ -147,21 +147,21 @@ public class GameGroupsActivity extends BaseTitleActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		Intent i=null;
+		Intent intent=null;
 		switch (v.getId()) {
 		case R.id.game_group_bottom_operate_to_score:
-			i=new Intent(this,GameScoreActivity.class);
-			i.putExtra("gameid", gameId);
-			i.putExtra("groupid", groupId);
+			intent=new Intent(this,GameScoreActivity.class);
+			intent.putExtra("gameid", gameId);
+			intent.putExtra("groupid", groupId);
 			break;
 		case R.id.game_group_bottom_operate_watch_score:
-			i=new Intent(this,ScoreDetailActivity.class);
-			i.putExtra("gameid", gameId);
+			intent=new Intent(this,ScoreDetailActivity.class);
+			intent.putExtra("gameid", gameId);
 			break;
 		default:
 			break;
 		}
-		if(i!=null)startActivity(i);
+		if(intent!=null)startActivity(intent);
 	}
 	
 
