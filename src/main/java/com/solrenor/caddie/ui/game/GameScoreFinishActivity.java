@@ -119,8 +119,8 @@ public class GameScoreFinishActivity extends BaseTitleActivity {
 				signView.setText(info.sign);
 				if (i == 0) {
 					TextView tv = new TextView(this);
-					int left = DensityUtils.dip2px(this, 15.0f);
-					tv.setPadding(left, left, left, left);
+					int padding = DensityUtils.dip2px(this, 15.0f);
+					tv.setPadding(padding, padding, padding, padding);
 					tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 					tv.setTextColor(getResources()
 							.getColor(R.color.color_999999));
