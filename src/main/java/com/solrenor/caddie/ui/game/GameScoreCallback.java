@@ -33,11 +33,11 @@ import com.solrenor.caddie.util.ToastUtils;
                     ScoreComplexBean bean = host.response.score_complex.get(i);
                     for (int j = 2; j <= 19; j++) {
                         try {
-                            Field array_field = bean.getClass().getField("p" + j); // 反射读取字段
-                            ScoreComplexItemBean item_bean = (ScoreComplexItemBean) array_field.get(bean);
-                            if (item_bean != null) {
-                                Field f = item_bean.getClass().getField("gross");
-                                f.setInt(item_bean, 0);
+                            Field holeField = bean.getClass().getField("p" + j); // 反射读取字段
+                            ScoreComplexItemBean hole = (ScoreComplexItemBean) holeField.get(bean);
+                            if (hole != null) {
+                                Field grossField = hole.getClass().getField("gross");
+                                grossField.setInt(hole, 0);
                             }
 
                         } catch (Exception e) {
