@@ -25,9 +25,9 @@ public class CoursePagerAdapter extends PagerAdapter implements
     private PageChangeListener listener;
 
     public CoursePagerAdapter(SelectCourseActivity activity, FragmentManager fm, ViewPager pager,
-                              List list) {
+                              List fragments) {
         this.activity = activity;
-        this.fragments = list;
+        this.fragments = fragments;
         this.fragmentManager = fm;
         this.pager = pager;
         // Registers itself as both the adapter and the page listener of the pager.
@@ -72,16 +72,16 @@ public class CoursePagerAdapter extends PagerAdapter implements
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the fragment view itself, so an identity check matches a page to
         // its view.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         if(this.listener != null){
-            this.listener.onPageScrollStateChanged(arg0);
+            this.listener.onPageScrollStateChanged(state);
         }
     }
 
