@@ -30,7 +30,7 @@ class AddPhoneClickListener implements View.OnClickListener {
 		}
 		
 		// The user id is sent as a string.
-		activity.sendToPhone(new StringBuilder().append(player.userid).toString(), phoneInput.getText().toString());
+		activity.sendToPhone(String.valueOf(player.userid), phoneInput.getText().toString());
 	}
 
 }

@@ -47,8 +47,7 @@ class GroupStartClickListener implements View.OnClickListener {
 					CreateGamePlayerInfoBean player = new CreateGamePlayerInfoBean();
 					// index is the user's position in the group, and uid is userid as a string.
 					player.index = i;
-					player.uid = new StringBuilder().append(gu.userid)
-							.toString();
+					player.uid = String.valueOf(gu.userid);
 					player.nickname = gu.nickname;
 					// An empty picture url is not copied, so the bean keeps its own default.
 					if (!StringUtils.isEmpty(gu.user_picurl)) {

@@ -23,8 +23,7 @@ class PlayerDetailClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		Intent intent = new Intent(activity, PlayerDetailActivity.class);
 		// The user id is sent as a string under "playerid", and "isshowadd" is false.
-		intent.putExtra("playerid", new StringBuilder().append(user.userid)
-				.toString());
+		intent.putExtra("playerid", String.valueOf(user.userid));
 		intent.putExtra("isshowadd", false);
 
 		activity.startActivity(intent);
