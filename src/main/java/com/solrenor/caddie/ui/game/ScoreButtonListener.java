@@ -4,20 +4,20 @@ import android.view.View;
 
 class ScoreButtonListener implements View.OnClickListener
 {
-    final GameScoreFragment activity;
+    final GameScoreFragment fragment;
 
     ScoreButtonListener(GameScoreFragment fragment)
     {
-        this.activity = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view)
     {
         // Does nothing when the fragment is detached or hosted by another activity.
-        if (this.activity.getActivity() != null && this.activity.getActivity() instanceof GameScoreActivity)
+        if (this.fragment.getActivity() != null && this.fragment.getActivity() instanceof GameScoreActivity)
         {
-            ((GameScoreActivity) this.activity.getActivity()).showFinishConfirm();
+            ((GameScoreActivity) this.fragment.getActivity()).showFinishConfirm();
         }
 
     }

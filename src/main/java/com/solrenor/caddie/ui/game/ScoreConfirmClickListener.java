@@ -9,17 +9,17 @@ import com.solrenor.caddie.widget.MessageDialog;
  */
 class ScoreConfirmClickListener implements View.OnClickListener
 {
-    final GameScoreFragment activity;
+    final GameScoreFragment fragment;
 
     ScoreConfirmClickListener(GameScoreFragment fragment)
     {
-        this.activity = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view)
     {
-        MessageDialog dialog = new MessageDialog(this.activity.activity);
+        MessageDialog dialog = new MessageDialog(this.fragment.activity);
         dialog.setTitle("提示");
         dialog.setMessage("您确定要为本组记分吗？");
         dialog.setPositiveButton("确定", new ScoreConfirmListener(this, dialog));

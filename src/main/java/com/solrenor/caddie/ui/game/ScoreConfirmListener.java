@@ -21,7 +21,7 @@ class ScoreConfirmListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        this.parent.activity.affirmRecordScore();
+        this.parent.fragment.affirmRecordScore();
         this.dialog.dismiss();
     }
 }

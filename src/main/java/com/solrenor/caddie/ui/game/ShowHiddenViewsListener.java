@@ -8,18 +8,18 @@ import android.view.View;
  */
 class ShowHiddenViewsListener implements View.OnClickListener
 {
-    final GameScoreFragment activity;
+    final GameScoreFragment fragment;
 
     ShowHiddenViewsListener(GameScoreFragment fragment)
     {
-        this.activity = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view)
     {
-        this.activity.backDetailText.setVisibility(View.VISIBLE);
-        this.activity.frontLayout.setVisibility(View.GONE);
-        this.activity.detailButton.setVisibility(View.GONE);
+        this.fragment.backDetailText.setVisibility(View.VISIBLE);
+        this.fragment.frontLayout.setVisibility(View.GONE);
+        this.fragment.detailButton.setVisibility(View.GONE);
     }
 }
