@@ -127,7 +127,7 @@ public class SelectPlayerActivity extends BaseTitleActivity
         // is attached when the activity closes.
         Intent intent = new Intent();
         intent.putExtra("selectPlayer", selectedPlayers);
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         super.onBackPressed();
         finish();
     }
@@ -142,7 +142,7 @@ public class SelectPlayerActivity extends BaseTitleActivity
             Intent intent = new Intent();
             intent.putExtra("selectPlayer", selectedPlayers);
 
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
             finish();
 
         }

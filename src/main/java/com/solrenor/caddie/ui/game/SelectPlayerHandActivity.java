@@ -84,7 +84,7 @@ public class SelectPlayerHandActivity extends BaseTitleActivity
 
             Intent intent = new Intent();
             intent.putExtra("result", item);
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
 
             finish();
         }
@@ -125,7 +125,7 @@ public class SelectPlayerHandActivity extends BaseTitleActivity
         {
             PlayerBean player = (PlayerBean) data.getSerializableExtra("result");
             data.putExtra("result", player);
-            setResult(-1, data);
+            setResult(Activity.RESULT_OK, data);
             finish();
 
         }
