@@ -34,7 +34,7 @@ class SelectCaddieClickListener implements View.OnClickListener {
 			ArrayList<CaddieBean> selectCaddies = new ArrayList<CaddieBean>(activity.caddies);
 			for (int i = selectCaddies.size() - 1; i >= 0; i--) {
 
-				if (((CaddieBean) selectCaddies.get(i)).id == UserSession
+				if (selectCaddies.get(i).id == UserSession
 						.getUid(activity.getApplicationContext())) {
 					selectCaddies.remove(i);
 				}
