@@ -54,10 +54,10 @@ public class SelectScoreActivity extends BaseTitleActivity implements AdapterVie
      * The flag only changes how the callback handles the load. The first load passes true and
      * pull-to-refresh passes false.
      */
-    private void loadGames(boolean b)
+    private void loadGames(boolean showProgress)
     {
         CourseRunningGameRequest req = new CourseRunningGameRequest();
-        mGolfApi.request(req, RecordGameListResponse.class, new ScoreGameListCallback(this, b));
+        mGolfApi.request(req, RecordGameListResponse.class, new ScoreGameListCallback(this, showProgress));
     }
 
     @SuppressLint("InflateParams")
@@ -122,10 +122,10 @@ public class SelectScoreActivity extends BaseTitleActivity implements AdapterVie
     {
         // Uses the row id, not the position. The range check drops negative ids, such as those a
         // ListView reports for header rows, and any id past the end of games.
-        int groupIdx = (int)id;
-        if(groupIdx >= 0 && groupIdx <= games.size() - 1)
+        int gameIndex = (int)id;
+        if(gameIndex >= 0 && gameIndex <= games.size() - 1)
         {
-            GameListItemBean match = games.get(groupIdx);
+            GameListItemBean match = games.get(gameIndex);
 
             Intent intent = new Intent(SelectScoreActivity.this, GameGroupsActivity.class);
             intent.putExtra("gameid", match.gameid);
