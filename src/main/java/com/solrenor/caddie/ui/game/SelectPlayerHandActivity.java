@@ -28,7 +28,7 @@ public class SelectPlayerHandActivity extends BaseTitleActivity
     EditText phoneEdit;
     Button addButton;
 
-    PhotoHelper activityHelper;
+    PhotoHelper photoHelper;
 
     String gameId;
 
@@ -151,7 +151,7 @@ public class SelectPlayerHandActivity extends BaseTitleActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        activityHelper = new PhotoHelper(this);
+        photoHelper = new PhotoHelper(this);
         
         // Edit mode: prefill the nickname and relabel the button as save. This needs
         // createContentView to have run inside super.onCreate.
