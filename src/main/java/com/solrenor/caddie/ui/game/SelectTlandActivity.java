@@ -23,7 +23,6 @@ import com.solrenor.caddie.response.CreateGameResponse;
 import com.solrenor.caddie.response.GetTlandResponse;
 import com.solrenor.caddie.ui.BaseTitleActivity;
 import com.solrenor.caddie.util.DensityUtils;
-import com.solrenor.caddie.util.DeviceUtils;
 import com.solrenor.caddie.util.NumberParser;
 import com.solrenor.caddie.util.StringUtils;
 import com.solrenor.caddie.util.ToastUtils;
@@ -368,8 +367,6 @@ public class SelectTlandActivity extends BaseTitleActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-
-        int netType = DeviceUtils.networkType;
 
         GetTlandRequest req = new GetTlandRequest();
         // courseId is already set, because createContentView runs before this point.
