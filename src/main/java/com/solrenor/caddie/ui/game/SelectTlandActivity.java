@@ -99,14 +99,14 @@ public class SelectTlandActivity extends BaseTitleActivity
             // at density 3 gives 5dp = 15px, so (1080 - 150) / 5 = 186px square.
             int width = (screenWidth - DensityUtils.dip2px(getApplicationContext(), 5) * 5 * 2) / 5;
 
-            ViewGroup.LayoutParams parL = new ViewGroup.LayoutParams(width, width);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, width);
 
             for (int i = 0; i < tlands.length; i++)
             {
                 ImageView tlandImg = new ImageView(this);
                 tlandImg.setPadding(padding, padding, padding, padding);
 
-                tlandImg.setLayoutParams(parL);
+                tlandImg.setLayoutParams(params);
 
                 if ("GOLD".equals(tlands[i]))
                 {
@@ -190,12 +190,12 @@ public class SelectTlandActivity extends BaseTitleActivity
                 selectTland.setImageDrawable(getResources().getDrawable(R.drawable.redtland));
             }
 
-            LinearLayout.LayoutParams parL = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // 2dp gap between rows only, none above the first.
             if (i > 0)
-                parL.topMargin = DensityUtils.dip2px(getApplicationContext(), 2);
+                params.topMargin = DensityUtils.dip2px(getApplicationContext(), 2);
 
-            tlandContainer.addView(tlandItem, parL);
+            tlandContainer.addView(tlandItem, params);
         }
 
         // Closes the picker after any rebuild, so a refreshed list never leaves it open.
@@ -267,7 +267,7 @@ public class SelectTlandActivity extends BaseTitleActivity
 
             // One map per player in list order. These keys form the attenders JSON sent to the
             // server.
-            List<Map<String, Object>> lst = new ArrayList<Map<String, Object>>();
+            List<Map<String, Object>> attenders = new ArrayList<Map<String, Object>>();
             for (int i = 0; i < players.size(); i++)
             {
                 Map<String, Object> player = new HashMap<String, Object>();
@@ -277,10 +277,10 @@ public class SelectTlandActivity extends BaseTitleActivity
                 player.put("mobile", players.get(i).mobile);
                 player.put("tland", players.get(i).tland);
 
-                lst.add(player);
+                attenders.add(player);
             }
 
-            req.attenders = JsonUtils.toJson(lst);
+            req.attenders = JsonUtils.toJson(attenders);
             req.court_info = courtInfo;
             req.caddies = caddies;
 
