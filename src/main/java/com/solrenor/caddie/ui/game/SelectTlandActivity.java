@@ -206,7 +206,7 @@ public class SelectTlandActivity extends BaseTitleActivity
     }
 
     /**
-     * Joins players as "uid,tee|uid,tee". Example: uid 7 GOLD and uid 9 RED gives "7,GOLD|7..."
+     * Joins players as "uid,tee|uid,tee". Example: uid 7 GOLD and uid 9 RED gives "7,GOLD|9,RED|",
      * trimmed to "7,GOLD|9,RED". The string is sent only if every player has a tee.
      */
     private void startGameWithTland()
