@@ -158,7 +158,7 @@ public class SelectTlandActivity extends BaseTitleActivity
             selectTland.setOnClickListener(new TlandOptionOneClickListener(this, i));
 
             TextView userNick = (TextView) tlandItem.findViewById(R.id.usernick);
-            userNick.setOnClickListener(new TlandOptionTwoClickListener(this, i));
+            userNick.setOnClickListener(new TlandOptionOneClickListener(this, i));
             ImageLoader.display(userLogo, player.user_picurl, R.drawable.defuserlogo);
 
             userNick.setText(player.nickname);
