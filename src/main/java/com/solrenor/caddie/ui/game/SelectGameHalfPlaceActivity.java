@@ -146,8 +146,8 @@ public class SelectGameHalfPlaceActivity extends BaseTitleActivity {
 			tv.setBackgroundResource(R.drawable.white_blue_btn_bg);
 
 			// 设置padding
-			int dp = DensityUtils.dip2px(getApplicationContext(), 10);
-			tv.setPadding(dp, dp, dp, dp);
+			int padding = DensityUtils.dip2px(getApplicationContext(), 10);
+			tv.setPadding(padding, padding, padding, padding);
 
 			// 设置宽高
 			int width = (screenWidth - DensityUtils.dip2px(this, 10) * 4) / 2;
@@ -357,10 +357,10 @@ public class SelectGameHalfPlaceActivity extends BaseTitleActivity {
 		gameId = data.getStringExtra("gameid");
 		scoreData = (GameScoreResponse) data.getSerializableExtra("gameScoreData");
 		// Modify mode is on only when the score data carries at least one court.
-		ArrayList<HalfPlaceBean> courtinfoes = scoreData == null ? null : scoreData.gameinfo.court_info;
-		if (courtinfoes != null && courtinfoes.size() > 0) {
+		ArrayList<HalfPlaceBean> courtInfo = scoreData == null ? null : scoreData.gameinfo.court_info;
+		if (courtInfo != null && courtInfo.size() > 0) {
 			setTitleText(R.string.game_modify_halfplace);
-			selectedHalves.addAll(courtinfoes);
+			selectedHalves.addAll(courtInfo);
 			frontHalf = selectedHalves.get(0);
 			if (selectedHalves.size() > 1) {
 				backHalf = selectedHalves.get(1);
