@@ -37,8 +37,8 @@ public class SelectLocationFragment extends BaseFragment implements AdapterView.
 
         try {
             InputStream in = activity.getAssets().open("area.json");
-            String string = FileUtils.readStream(in);
-            result = (AreaResponse) JsonUtils.fromJson(string, AreaResponse.class);
+            String json = FileUtils.readStream(in);
+            result = (AreaResponse) JsonUtils.fromJson(json, AreaResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
