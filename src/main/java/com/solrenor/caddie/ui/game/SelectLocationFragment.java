@@ -38,7 +38,7 @@ public class SelectLocationFragment extends BaseFragment implements AdapterView.
         try {
             InputStream in = activity.getAssets().open("area.json");
             String json = FileUtils.readStream(in);
-            result = (AreaResponse) JsonUtils.fromJson(json, AreaResponse.class);
+            result = JsonUtils.fromJson(json, AreaResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

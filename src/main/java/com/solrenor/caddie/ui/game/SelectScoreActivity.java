@@ -37,7 +37,7 @@ public class SelectScoreActivity extends BaseTitleActivity implements AdapterVie
      */
     final void updateScoringButton()
     {
-    	CurrentGameBean currentGame = (CurrentGameBean) JsonUtils.fromJson(PrefsHelper.getString(this, "invita_current_game", ""), CurrentGameBean.class);
+    	CurrentGameBean currentGame = JsonUtils.fromJson(PrefsHelper.getString(this, "invita_current_game", ""), CurrentGameBean.class);
     	if(currentGame != null)
     	{
     		scoringButton.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class SelectScoreActivity extends BaseTitleActivity implements AdapterVie
             case R.id.scoring_btn:
             	// Parsed again on click, so a tap uses the game stored at that moment rather than
             	// when the button was last updated.
-            	CurrentGameBean currentGame = (CurrentGameBean) JsonUtils.fromJson(PrefsHelper.getString(this, "invita_current_game", ""), CurrentGameBean.class);
+            	CurrentGameBean currentGame = JsonUtils.fromJson(PrefsHelper.getString(this, "invita_current_game", ""), CurrentGameBean.class);
             	if(currentGame != null)
             	{
             		Intent intent = new Intent(SelectScoreActivity.this, GameScoreActivity.class);
