@@ -73,16 +73,16 @@ class ScoreGameAdapter extends BaseAdapter {
 		// getCompoundDrawables puts the left drawable first.
 		if (holder.timeText.getCompoundDrawables().length == 0
 				|| holder.timeText.getCompoundDrawables()[0] == null) {
-			Drawable time = activity.getResources().getDrawable(
+			Drawable timeIcon = activity.getResources().getDrawable(
 					R.drawable.time_icon);
 			// Sized 15 dp square with 5 dp padding, both turned into pixels; setBounds is needed
 			// because setCompoundDrawables uses the bounds as set.
-			time.setBounds(0, 0, DensityUtils.dip2px(activity
+			timeIcon.setBounds(0, 0, DensityUtils.dip2px(activity
 					.getApplicationContext(), 15.0F), DensityUtils.dip2px(
 					activity.getApplicationContext(), 15.0F));
 			holder.timeText.setCompoundDrawablePadding(DensityUtils.dip2px(activity
 					.getApplicationContext(), 5.0F));
-			holder.timeText.setCompoundDrawables(time, null, null, null);
+			holder.timeText.setCompoundDrawables(timeIcon, null, null, null);
 		}
 		return convertView;
 	}
