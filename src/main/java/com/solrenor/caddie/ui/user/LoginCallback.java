@@ -16,13 +16,13 @@ import com.solrenor.caddie.util.ToastUtils;
  */
 class LoginCallback extends ResponseCallback {
         final LoginActivity activity;
-        private final String nickname;
-        private final String sno;
+        private final String mobile;
+        private final String password;
 
-        LoginCallback(LoginActivity activity, String nickname, String sno) {
+        LoginCallback(LoginActivity activity, String mobile, String password) {
             this.activity = activity;
-            this.nickname = nickname;
-            this.sno = sno;
+            this.mobile = mobile;
+            this.password = password;
         }
 
         @Override
@@ -51,9 +51,8 @@ class LoginCallback extends ResponseCallback {
                 // logged in; its Back clears it again.
                 UserSession.setSid(activity.getApplicationContext(), result.sid);
                 UserSession.setUid(activity.getApplicationContext(), result.id);
-                UserSession.setUsername(activity.getApplicationContext(), nickname);
-                // The sno given to this callback is what is stored as the password.
-                UserSession.setUserPwd(activity.getApplicationContext(), sno);
+                UserSession.setUsername(activity.getApplicationContext(), mobile);
+                UserSession.setUserPwd(activity.getApplicationContext(), password);
                 UserSession.setLoginState(activity.getApplicationContext(), true);
 
                 UserSession.saveProfile(activity.getApplicationContext(), result);
