@@ -47,7 +47,7 @@ class UserModifyTask extends AsyncTask<Void, Integer, String> {
 		} else if (response.error_code > 0) {
 			UserInfoRequest infoRequest = new UserInfoRequest();
 			infoRequest.id = UserSession.getUid(activity.getApplicationContext());
-			PersonalInfo userInfo = (PersonalInfo) activity.mGolfApi.requestSync(infoRequest,
+			PersonalInfo userInfo = activity.mGolfApi.requestSync(infoRequest,
 					PersonalInfo.class);
 			if (userInfo == null) {
 				error = activity.getResources().getString(R.string.request_net_err);
