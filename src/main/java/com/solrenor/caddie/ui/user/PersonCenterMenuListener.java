@@ -16,10 +16,10 @@ class PersonCenterMenuListener implements ItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(View view, int groupPosition, int itemPosition) {
-        if (itemPosition == 1) {
+    public void onItemSelected(View view, int position, int id) {
+        if (id == 1) {
             activity.photoHelper.pickPhoto();
-        } else if (itemPosition == 2) {
+        } else if (id == 2) {
             activity.photoHelper.takePhoto();
         }
     }
