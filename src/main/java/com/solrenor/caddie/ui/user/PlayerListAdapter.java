@@ -61,13 +61,13 @@ class PlayerListAdapter extends BaseAdapter {
         ImageLoader.display(itemHolder.avatarView,
                 activity.players.get(position).cover, R.drawable.defuserlogo);
         String nickname = activity.players.get(position).nickname;
-        String chadian = activity.players.get(position).handicap;
+        String handicap = activity.players.get(position).handicap;
         itemHolder.nicknameText.setText(nickname);
         // Visibility is set both ways because a recycled row may still show the previous player's
         // handicap. An empty handicap hides the line.
-        if (!StringUtils.isEmpty(chadian)) {
+        if (!StringUtils.isEmpty(handicap)) {
             itemHolder.handicapText.setVisibility(View.VISIBLE);
-            itemHolder.handicapText.setText("差点：" + chadian);
+            itemHolder.handicapText.setText("差点：" + handicap);
         } else {
             itemHolder.handicapText.setVisibility(View.GONE);
         }
