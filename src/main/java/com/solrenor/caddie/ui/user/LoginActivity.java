@@ -83,16 +83,16 @@ public class LoginActivity extends BaseTitleActivity {
         setRightButtonText(R.string.regist_text);
         View contentView = getLayoutInflater().inflate(R.layout.login_layout, null);
         usernameEdit = (EditText) contentView.findViewById(R.id.login_username_edit);
-        Drawable mDrawableStart = getResources().getDrawable(R.drawable.mobile_icon);
+        Drawable mobileIcon = getResources().getDrawable(R.drawable.mobile_icon);
         // Bounds are set explicitly because setCompoundDrawables uses the drawable's current
         // bounds. Here the icon is 20dp square, converted to pixels.
-        mDrawableStart.setBounds(0, 0, DensityUtils.dip2px(this, 20.0F), DensityUtils.dip2px(this, 20.0F));
-        usernameEdit.setCompoundDrawables(mDrawableStart, null, null, null);
+        mobileIcon.setBounds(0, 0, DensityUtils.dip2px(this, 20.0F), DensityUtils.dip2px(this, 20.0F));
+        usernameEdit.setCompoundDrawables(mobileIcon, null, null, null);
 
         passwordEdit = (EditText) contentView.findViewById(R.id.login_password_edit);
-        Drawable mDrawableStart2 = getResources().getDrawable(R.drawable.password_icon);
-        mDrawableStart2.setBounds(0, 0, DensityUtils.dip2px(this, 20.0F), DensityUtils.dip2px(this, 20.0F));
-        passwordEdit.setCompoundDrawables(mDrawableStart2, null, null, null);
+        Drawable passwordIcon = getResources().getDrawable(R.drawable.password_icon);
+        passwordIcon.setBounds(0, 0, DensityUtils.dip2px(this, 20.0F), DensityUtils.dip2px(this, 20.0F));
+        passwordEdit.setCompoundDrawables(passwordIcon, null, null, null);
 
         loginBtn = (Button) contentView.findViewById(R.id.login_login_btn);
         weixinBtn = (Button) contentView.findViewById(R.id.login_weixin_btn);

@@ -168,22 +168,22 @@ public class RegistBingMobileActivity extends BaseTitleActivity {
         nextBtn.setOnClickListener(this);
 
         mobileEdit = (EditText) contentView.findViewById(R.id.regist_mobile_mobile_num_edit);
-        Drawable mDrawableStart = getResources().getDrawable(R.drawable.mobile_icon);
-        mDrawableStart.setBounds(0, 0, DensityUtils.dip2px(this, 20.0F), DensityUtils.dip2px(this, 20.0F));
-        mobileEdit.setCompoundDrawables(mDrawableStart, null, null, null);
+        Drawable mobileIcon = getResources().getDrawable(R.drawable.mobile_icon);
+        mobileIcon.setBounds(0, 0, DensityUtils.dip2px(this, 20.0F), DensityUtils.dip2px(this, 20.0F));
+        mobileEdit.setCompoundDrawables(mobileIcon, null, null, null);
 
         codeEdit = (EditText) contentView.findViewById(R.id.regist_mobile_identify_code_edit);
-        Drawable mDrawableStart2 = getResources().getDrawable(R.drawable.identify_code_icon);
-        mDrawableStart2.setBounds(0, 0, DensityUtils.dip2px(this, 20.0F), DensityUtils.dip2px(this, 20.0F));
-        codeEdit.setCompoundDrawables(mDrawableStart2, null, null, null);
+        Drawable codeIcon = getResources().getDrawable(R.drawable.identify_code_icon);
+        codeIcon.setBounds(0, 0, DensityUtils.dip2px(this, 20.0F), DensityUtils.dip2px(this, 20.0F));
+        codeEdit.setCompoundDrawables(codeIcon, null, null, null);
 
         pwdEdit = (EditText) contentView.findViewById(R.id.regist_mobile_pwd_edit);
         // 之前接收到的from，根据定义好的from修改标题，图标样式
         if ("register".equals(fromExtra)) {
             pwdEdit.setVisibility(View.VISIBLE);
-            Drawable mDrawableStart3 = getResources().getDrawable(R.drawable.password_icon);
-            mDrawableStart3.setBounds(0, 0, DensityUtils.dip2px(this, 20.0F), DensityUtils.dip2px(this, 20.0F));
-            pwdEdit.setCompoundDrawables(mDrawableStart3, null, null, null);
+            Drawable passwordIcon = getResources().getDrawable(R.drawable.password_icon);
+            passwordIcon.setBounds(0, 0, DensityUtils.dip2px(this, 20.0F), DensityUtils.dip2px(this, 20.0F));
+            pwdEdit.setCompoundDrawables(passwordIcon, null, null, null);
         } else {
             pwdEdit.setVisibility(View.GONE);
         }
@@ -194,9 +194,9 @@ public class RegistBingMobileActivity extends BaseTitleActivity {
             fromType = "register";
             this.setTitleText(R.string.regist_1_text);
             pwdEdit.setVisibility(View.VISIBLE);
-            Drawable mDrawableStart3 = getResources().getDrawable(R.drawable.password_icon);
-            mDrawableStart3.setBounds(0, 0, DensityUtils.dip2px(this, 20.0F), DensityUtils.dip2px(this, 20.0F));
-            pwdEdit.setCompoundDrawables(mDrawableStart3, null, null, null);
+            Drawable passwordIcon = getResources().getDrawable(R.drawable.password_icon);
+            passwordIcon.setBounds(0, 0, DensityUtils.dip2px(this, 20.0F), DensityUtils.dip2px(this, 20.0F));
+            pwdEdit.setCompoundDrawables(passwordIcon, null, null, null);
         } else if ("bind".equals(fromExtra)) {
             fromType = "bind";
             this.setTitleText(R.string.mobile_yanzheng);
@@ -206,9 +206,9 @@ public class RegistBingMobileActivity extends BaseTitleActivity {
             fromType = "reset";
             this.setTitleText(R.string.forget_pwd_text);
             pwdEdit.setVisibility(View.VISIBLE);
-            Drawable mDrawableStart3 = getResources().getDrawable(R.drawable.password_icon);
-            mDrawableStart3.setBounds(0, 0, DensityUtils.dip2px(this, 20.0F), DensityUtils.dip2px(this, 20.0F));
-            pwdEdit.setCompoundDrawables(mDrawableStart3, null, null, null);
+            Drawable passwordIcon = getResources().getDrawable(R.drawable.password_icon);
+            passwordIcon.setBounds(0, 0, DensityUtils.dip2px(this, 20.0F), DensityUtils.dip2px(this, 20.0F));
+            pwdEdit.setCompoundDrawables(passwordIcon, null, null, null);
             nextBtn.setText(R.string.modify_pwd);
         }
         return contentView;
