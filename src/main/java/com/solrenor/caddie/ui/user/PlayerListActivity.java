@@ -46,8 +46,8 @@ public class PlayerListActivity extends BaseTitleActivity implements AdapterView
             // The key is sent URL-encoded as UTF-8, so a space becomes "+". Java always supports
             // UTF-8, so the catch does not run in practice.
             request.key = URLEncoder.encode(searchKey, "UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         request.idx = pageIndex;
         request.size = pageSize;
