@@ -103,17 +103,17 @@ public class RegistDetailActivity extends BaseTitleActivity {
     @SuppressLint("InflateParams")
     protected View createContentView() {
         setTitleText(R.string.regist_2_text);
-        View v = getLayoutInflater().inflate(R.layout.regist_detail_layout,
+        View contentView = getLayoutInflater().inflate(R.layout.regist_detail_layout,
                 null);
-        avatarView = (ImageView) v
+        avatarView = (ImageView) contentView
                 .findViewById(R.id.regist_detail_user_image);
-        sexGroup = (RadioGroup) v
+        sexGroup = (RadioGroup) contentView
                 .findViewById(R.id.regist_detail_user_sex_group);
-        boyRadio = (RadioButton) v
+        boyRadio = (RadioButton) contentView
                 .findViewById(R.id.regist_detail_user_sex_boy);
-        girlRadio = (RadioButton) v
+        girlRadio = (RadioButton) contentView
                 .findViewById(R.id.regist_detail_user_sex_girl);
-        nicknameEdit = (EditText) v.findViewById(R.id.regist_detail_nickname_edit);
+        nicknameEdit = (EditText) contentView.findViewById(R.id.regist_detail_nickname_edit);
         Drawable drawable = getResources().getDrawable(
                 R.drawable.nickname_icon);
         // setCompoundDrawables uses the bounds as given rather than the intrinsic size, so each
@@ -122,28 +122,28 @@ public class RegistDetailActivity extends BaseTitleActivity {
                 DensityUtils.dip2px(this, 20)); // 设置边界
         nicknameEdit.setCompoundDrawables(drawable, null, null, null);
 
-        courseLayout = (RelativeLayout) v.findViewById(R.id.regist_detail_select_course_btn);
-        courseNameText = (TextView) v.findViewById(R.id.regist_detail_select_course_name);
+        courseLayout = (RelativeLayout) contentView.findViewById(R.id.regist_detail_select_course_btn);
+        courseNameText = (TextView) contentView.findViewById(R.id.regist_detail_select_course_name);
         drawable = getResources().getDrawable(
                 R.drawable.course_icon);
         drawable.setBounds(0, 0, DensityUtils.dip2px(this, 20),
                 DensityUtils.dip2px(this, 20)); // 设置边界
         courseNameText.setCompoundDrawables(drawable, null, null, null);
         
-        caddieNumEdit  = (EditText) v.findViewById(R.id.regist_detail_caddie_num_edit);
+        caddieNumEdit  = (EditText) contentView.findViewById(R.id.regist_detail_caddie_num_edit);
         drawable = getResources().getDrawable(
                 R.drawable.caddie_num_icon);
         drawable.setBounds(0, 0, DensityUtils.dip2px(this, 20),
                 DensityUtils.dip2px(this, 20)); // 设置边界
         caddieNumEdit.setCompoundDrawables(drawable, null, null, null);
         
-        finishButton = (Button) v.findViewById(R.id.regist_detail_finish_btn);
+        finishButton = (Button) contentView.findViewById(R.id.regist_detail_finish_btn);
 
         avatarView.setOnClickListener(this);
         courseLayout.setOnClickListener(this);
         finishButton.setOnClickListener(this);
         sexGroup.setOnCheckedChangeListener(new SexCheckedListener(this));
-        return v;
+        return contentView;
     }
 
     @Override
