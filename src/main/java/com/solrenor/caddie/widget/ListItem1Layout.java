@@ -23,37 +23,36 @@ public class ListItem1Layout extends RelativeLayout {
 	private TextView currentView;
 	private TextView titleView;
 
-	public ListItem1Layout(Context paramContext) {
-		this(paramContext, null);
+	public ListItem1Layout(Context context) {
+		this(context, null);
 	}
 
-	public ListItem1Layout(Context paramContext, AttributeSet paramAttributeSet) {
-		this(paramContext, paramAttributeSet, 0);
+	public ListItem1Layout(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 
-	public ListItem1Layout(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public ListItem1Layout(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
 	}
 
 	/**
 	 * Read-only row with divider and arrow shown, no content, only a hint.
 	 */
-	public void setItem(String paramString1, String paramString2) {
-		setItemData(paramString1, null, paramString2, true, false, true);
+	public void setItem(String title, String hint) {
+		setItemData(title, null, hint, true, false, true);
 	}
 
 	/**
-	 * paramString1 is the title, paramString2 the content and paramString3 the hint. paramBoolean1
-	 * shows the divider, paramBoolean2 picks the EditText over the TextView, and paramBoolean3
+	 * showDivider shows the divider, editable picks the EditText over the TextView, and showArrow
 	 * shows the arrow.
 	 */
-	public void setItemData(String paramString1, String paramString2,
-			String paramString3, boolean paramBoolean1, boolean paramBoolean2,
-			boolean paramBoolean3) {
+	public void setItemData(String title, String content,
+			String hint, boolean showDivider, boolean editable,
+			boolean showArrow) {
 		// 0 is VISIBLE, 4 INVISIBLE and 8 GONE, so a hidden arrow or divider keeps its space.
-		int j = 4;
-		if (!paramBoolean2) {
+		int dividerVisibility = 4;
+		if (!editable) {
 			currentView = contentTextView;
 			editView.setVisibility(8);
 			contentTextView.setVisibility(0);
@@ -63,23 +62,23 @@ public class ListItem1Layout extends RelativeLayout {
 			editView.setVisibility(0);
 		}
 		ImageView localImageView = arrowView;
-		int i;
-		if (paramBoolean3) {
-			i = 0;
+		int arrowVisibility;
+		if (showArrow) {
+			arrowVisibility = 0;
 		} else {
-			i = 4;
+			arrowVisibility = 4;
 		}
-		localImageView.setVisibility(i);
+		localImageView.setVisibility(arrowVisibility);
 		View localView = dividerView;
-		if (paramBoolean1) {
-			j = 0;
+		if (showDivider) {
+			dividerVisibility = 0;
 		}
-		localView.setVisibility(j);
+		localView.setVisibility(dividerVisibility);
 		// The active field must be chosen before content and hint are set, because both go to
 		// currentView.
-		setTitle(paramString1);
-		setContent(paramString2);
-		currentView.setHint(paramString3);
+		setTitle(title);
+		setContent(content);
+		currentView.setHint(hint);
 	}
 
 	 /**
@@ -103,26 +102,26 @@ public class ListItem1Layout extends RelativeLayout {
 		arrowView = ((ImageView) findViewById(R.id.list_item_arrow));
 	}
 
-	public void setContent(String paramString) {
-		currentView.setText(paramString);
+	public void setContent(String content) {
+		currentView.setText(content);
 	}
 
-	public void setDriverVisible(boolean paramBoolean) {
+	public void setDriverVisible(boolean visible) {
 		View localView = dividerView;
-		int i;
-		if (paramBoolean) {
-			i = 0;
+		int visibility;
+		if (visible) {
+			visibility = 0;
 		} else {
-			i = 4;
+			visibility = 4;
 		}
-		localView.setVisibility(i);
+		localView.setVisibility(visibility);
 	}
 
-	public void setInputType(int paramInt) {
-		editView.setInputType(paramInt);
+	public void setInputType(int type) {
+		editView.setInputType(type);
 	}
 
-	public void setTitle(String paramString) {
-		titleView.setText(paramString);
+	public void setTitle(String title) {
+		titleView.setText(title);
 	}
 }
