@@ -50,28 +50,28 @@ public class ListItem1Layout extends RelativeLayout {
 	public void setItemData(String title, String content,
 			String hint, boolean showDivider, boolean editable,
 			boolean showArrow) {
-		// 0 is VISIBLE, 4 INVISIBLE and 8 GONE, so a hidden arrow or divider keeps its space.
-		int dividerVisibility = 4;
+		// A hidden arrow or divider is INVISIBLE, not GONE, so it keeps its space.
+		int dividerVisibility = View.INVISIBLE;
 		if (!editable) {
 			currentView = contentTextView;
-			editView.setVisibility(8);
-			contentTextView.setVisibility(0);
+			editView.setVisibility(View.GONE);
+			contentTextView.setVisibility(View.VISIBLE);
 		} else {
 			currentView = editView;
-			contentTextView.setVisibility(8);
-			editView.setVisibility(0);
+			contentTextView.setVisibility(View.GONE);
+			editView.setVisibility(View.VISIBLE);
 		}
 		ImageView localImageView = arrowView;
 		int arrowVisibility;
 		if (showArrow) {
-			arrowVisibility = 0;
+			arrowVisibility = View.VISIBLE;
 		} else {
-			arrowVisibility = 4;
+			arrowVisibility = View.INVISIBLE;
 		}
 		localImageView.setVisibility(arrowVisibility);
 		View localView = dividerView;
 		if (showDivider) {
-			dividerVisibility = 0;
+			dividerVisibility = View.VISIBLE;
 		}
 		localView.setVisibility(dividerVisibility);
 		// The active field must be chosen before content and hint are set, because both go to
@@ -110,9 +110,9 @@ public class ListItem1Layout extends RelativeLayout {
 		View localView = dividerView;
 		int visibility;
 		if (visible) {
-			visibility = 0;
+			visibility = View.VISIBLE;
 		} else {
-			visibility = 4;
+			visibility = View.INVISIBLE;
 		}
 		localView.setVisibility(visibility);
 	}
