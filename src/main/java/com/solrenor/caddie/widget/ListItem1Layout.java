@@ -61,19 +61,17 @@ public class ListItem1Layout extends RelativeLayout {
 			contentTextView.setVisibility(View.GONE);
 			editView.setVisibility(View.VISIBLE);
 		}
-		ImageView localImageView = arrowView;
 		int arrowVisibility;
 		if (showArrow) {
 			arrowVisibility = View.VISIBLE;
 		} else {
 			arrowVisibility = View.INVISIBLE;
 		}
-		localImageView.setVisibility(arrowVisibility);
-		View localView = dividerView;
+		arrowView.setVisibility(arrowVisibility);
 		if (showDivider) {
 			dividerVisibility = View.VISIBLE;
 		}
-		localView.setVisibility(dividerVisibility);
+		dividerView.setVisibility(dividerVisibility);
 		// The active field must be chosen before content and hint are set, because both go to
 		// currentView.
 		setTitle(title);
@@ -107,14 +105,13 @@ public class ListItem1Layout extends RelativeLayout {
 	}
 
 	public void setDriverVisible(boolean visible) {
-		View localView = dividerView;
 		int visibility;
 		if (visible) {
 			visibility = View.VISIBLE;
 		} else {
 			visibility = View.INVISIBLE;
 		}
-		localView.setVisibility(visibility);
+		dividerView.setVisibility(visibility);
 	}
 
 	public void setInputType(int type) {
