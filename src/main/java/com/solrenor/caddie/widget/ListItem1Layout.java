@@ -104,7 +104,7 @@ public class ListItem1Layout extends RelativeLayout {
 		currentView.setText(content);
 	}
 
-	public void setDriverVisible(boolean visible) {
+	public void setDividerVisible(boolean visible) {
 		int visibility;
 		if (visible) {
 			visibility = View.VISIBLE;
