@@ -14,12 +14,12 @@ public class MyViewPager extends ViewPager {
 	private boolean swipeEnabled = true;
 	private boolean horizontalMove;
 
-	public MyViewPager(Context paramContext) {
-		this(paramContext, null);
+	public MyViewPager(Context context) {
+		this(context, null);
 	}
 
-	public MyViewPager(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public MyViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.horizontalMove = true;
 	}
 
@@ -28,39 +28,39 @@ public class MyViewPager extends ViewPager {
 	 * as vertical, so vertically scrolling children keep their touches. With swiping off it never
 	 * intercepts.
 	 */
-	public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
-		boolean bool = false;
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		boolean intercept = false;
 		if (this.swipeEnabled) {
-			float x = paramMotionEvent.getX();
-			float f = paramMotionEvent.getY();
-			if ((Math.abs(x - this.lastX) >= Math.abs(f - this.lastY)))
+			float x = ev.getX();
+			float y = ev.getY();
+			if ((Math.abs(x - this.lastX) >= Math.abs(y - this.lastY)))
 				this.horizontalMove = true;
 			else
 				this.horizontalMove = false;
 			// Stored on every event, so each comparison uses the last step, not the distance from
 			// touch-down.
 			this.lastX = x;
-			this.lastY = f;
-			if (super.onInterceptTouchEvent(paramMotionEvent)
+			this.lastY = y;
+			if (super.onInterceptTouchEvent(ev)
 					&& this.horizontalMove)
-				bool = true;
+				intercept = true;
 		}
-		return bool;
+		return intercept;
 	}
 
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		boolean bool;
+	public boolean onTouchEvent(MotionEvent ev) {
+		boolean handled;
 		if (this.swipeEnabled) {
-			bool = super.onTouchEvent(paramMotionEvent);
+			handled = super.onTouchEvent(ev);
 		} else
-			bool = false;
-		return bool;
+			handled = false;
+		return handled;
 	}
 
 	/**
 	 * false stops both interception and paging.
 	 */
-	public void setTouchEnanle(boolean paramBoolean) {
-		this.swipeEnabled = paramBoolean;
+	public void setTouchEnanle(boolean enabled) {
+		this.swipeEnabled = enabled;
 	}
 }
