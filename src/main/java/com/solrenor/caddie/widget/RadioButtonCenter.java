@@ -36,29 +36,29 @@ public class RadioButtonCenter extends RadioButton {
 		super.onDraw(canvas);
 		if (buttonDrawable != null) {
 			buttonDrawable.setState(getDrawableState());
-			int i = getGravity();
-			int j = buttonDrawable.getIntrinsicHeight();
-			int k = getHeight();
+			int gravity = getGravity();
+			int drawableHeight = buttonDrawable.getIntrinsicHeight();
+			int height = getHeight();
 			// A view shorter than the drawable is grown to the drawable height plus bottom
 			// padding.
-			if (k < j)
-				setHeight(j + getPaddingBottom());
-			int m = 0;
+			if (height < drawableHeight)
+				setHeight(drawableHeight + getPaddingBottom());
+			int top = 0;
 			// 112 masks vertical gravity: 80 is bottom and 16 centre. Any other value leaves the
 			// drawable at the top.
-			int n = i & 112;
-			switch (n) {
+			int verticalGravity = gravity & 112;
+			switch (verticalGravity) {
 			case 80:
-				m = getHeight() - j;
+				top = getHeight() - drawableHeight;
 				break;
 			case 16:
-				m = (getHeight() - j) / 2;
+				top = (getHeight() - drawableHeight) / 2;
 			}
-			int o = buttonDrawable.getIntrinsicWidth();
+			int drawableWidth = buttonDrawable.getIntrinsicWidth();
 			// Always centred horizontally: a width of 100 and a drawable 40 wide give a left edge
 			// of 30.
-			int p = (getWidth() - o) / 2;
-			buttonDrawable.setBounds(p, m, p + o, m + j);
+			int left = (getWidth() - drawableWidth) / 2;
+			buttonDrawable.setBounds(left, top, left + drawableWidth, top + drawableHeight);
 			buttonDrawable.draw(canvas);
 		}
 		// 显示角标
@@ -66,15 +66,15 @@ public class RadioButtonCenter extends RadioButton {
 			// Position 1 puts the badge in the top-right corner. Position 2 draws a 10dp square
 			// 10dp right of centre and 2dp from the top.
 			if (badgePosition == 1) {
-				int q = getWidth() - badgeDrawable.getIntrinsicWidth();
-				badgeDrawable.setBounds(q, 0, q
+				int badgeLeft = getWidth() - badgeDrawable.getIntrinsicWidth();
+				badgeDrawable.setBounds(badgeLeft, 0, badgeLeft
 						+ badgeDrawable.getIntrinsicWidth(),
 						badgeDrawable.getIntrinsicHeight());
 				badgeDrawable.draw(canvas);
 			} else if (badgePosition == 2) {
-				int r = getWidth() / 2 + DensityUtils.dip2px(getContext(), 10.0F);
-				badgeDrawable.setBounds(r,
-						DensityUtils.dip2px(getContext(), 2.0F), r
+				int badgeLeft = getWidth() / 2 + DensityUtils.dip2px(getContext(), 10.0F);
+				badgeDrawable.setBounds(badgeLeft,
+						DensityUtils.dip2px(getContext(), 2.0F), badgeLeft
 								+ DensityUtils.dip2px(getContext(), 10.0F),
 						DensityUtils.dip2px(getContext(), 12.0F));
 				badgeDrawable.draw(canvas);
