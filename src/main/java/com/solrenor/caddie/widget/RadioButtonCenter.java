@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.RadioButton;
 
 import com.solrenor.caddie.CompoundButtonStyleable;
@@ -27,7 +28,7 @@ public class RadioButtonCenter extends RadioButton {
 		// The android:button drawable is kept as buttonDrawable and drawn centred by onDraw.
 		buttonDrawable = localTypedArray.getDrawable(CompoundButtonStyleable.CompoundButton_android_button);
 		localTypedArray.recycle();
-		setButtonDrawable(17170445);
+		setButtonDrawable(android.R.color.transparent);
 		badgeDrawable = getResources().getDrawable(R.drawable.red_point);
 	}
 
@@ -44,14 +45,13 @@ public class RadioButtonCenter extends RadioButton {
 			if (height < drawableHeight)
 				setHeight(drawableHeight + getPaddingBottom());
 			int top = 0;
-			// 112 masks vertical gravity: 80 is bottom and 16 centre. Any other value leaves the
-			// drawable at the top.
-			int verticalGravity = gravity & 112;
+			// Any vertical gravity other than bottom or centre leaves the drawable at the top.
+			int verticalGravity = gravity & Gravity.VERTICAL_GRAVITY_MASK;
 			switch (verticalGravity) {
-			case 80:
+			case Gravity.BOTTOM:
 				top = getHeight() - drawableHeight;
 				break;
-			case 16:
+			case Gravity.CENTER_VERTICAL:
 				top = (getHeight() - drawableHeight) / 2;
 			}
 			int drawableWidth = buttonDrawable.getIntrinsicWidth();
