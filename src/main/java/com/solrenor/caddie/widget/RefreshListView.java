@@ -57,20 +57,20 @@ public class RefreshListView extends ListView implements
 	private boolean touchAtTop;
 	private boolean verticalMove;
 
-	public RefreshListView(Context paramContext) {
-		super(paramContext);
+	public RefreshListView(Context context) {
+		super(context);
 		this.verticalMove = true;
-		initView(paramContext);
+		initView(context);
 	}
 
-	public RefreshListView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public RefreshListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.verticalMove = true;
-		initView(paramContext);
+		initView(context);
 	}
 
-	private void initView(Context paramContext) {
-		this.inflater = LayoutInflater.from(paramContext);
+	private void initView(Context context) {
+		this.inflater = LayoutInflater.from(context);
 		this.headerView = ((LinearLayout) this.inflater.inflate(
 				R.layout.refresh_list_header, null));
 		this.arrowView = ((ImageView) this.headerView
@@ -105,7 +105,7 @@ public class RefreshListView extends ListView implements
 		// Starts idle. Pulling responds only after setonRefreshListener sets refreshEnabled.
 		refreshState = 3;
 		this.refreshEnabled = false;
-		this.footerView = LayoutInflater.from(paramContext).inflate(
+		this.footerView = LayoutInflater.from(context).inflate(
 				R.layout.refresh_list_fotter, null);
 		this.footerView.setVisibility(0);
 		this.footerProgressView = ((ProgressBar) this.footerView
@@ -118,14 +118,14 @@ public class RefreshListView extends ListView implements
 	/**
 	 * Height is exact if fixed, otherwise unspecified, so wrap_content yields the natural height.
 	 */
-	private void measureView(View paramView) {
-		ViewGroup.LayoutParams localLayoutParams = paramView
+	private void measureView(View child) {
+		ViewGroup.LayoutParams lp = child
 				.getLayoutParams();
-		if (localLayoutParams == null)
-			localLayoutParams = new ViewGroup.LayoutParams(-1, -2);
-		paramView.measure(ViewGroup.getChildMeasureSpec(0, 0,
-				localLayoutParams.width), localLayoutParams.height > 0 ? View.MeasureSpec
-				.makeMeasureSpec(localLayoutParams.height, 1073741824) : View.MeasureSpec
+		if (lp == null)
+			lp = new ViewGroup.LayoutParams(-1, -2);
+		child.measure(ViewGroup.getChildMeasureSpec(0, 0,
+				lp.width), lp.height > 0 ? View.MeasureSpec
+				.makeMeasureSpec(lp.height, 1073741824) : View.MeasureSpec
 				.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 	}
 
@@ -249,49 +249,49 @@ public class RefreshListView extends ListView implements
 	 * so horizontal children keep sideways swipes.
 	 */
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		float f = ev.getX();
+		float touchX = ev.getX();
 		float touchY = ev.getY();
-		if ((Math.abs(touchY - this.downY) >= Math.abs(f - this.downX)))
+		if ((Math.abs(touchY - this.downY) >= Math.abs(touchX - this.downX)))
 			this.verticalMove = true;
 		else
 			this.verticalMove = false;
-		this.downX = f;
+		this.downX = touchX;
 		this.downY = touchY;
 		return super.onInterceptTouchEvent(ev) && this.verticalMove;
 	}
 
-	public void onScroll(AbsListView view, int paramInt1, int paramInt2,
-						 int paramInt3) {
-		this.firstVisibleItem = paramInt1;
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+						 int totalItemCount) {
+		this.firstVisibleItem = firstVisibleItem;
 		if (this.firstVisibleListener != null)
-			this.firstVisibleListener.onIndexChanged(paramInt1);
+			this.firstVisibleListener.onIndexChanged(firstVisibleItem);
 		// Loads more only when the items overflow the screen, the last one is visible, and the
 		// footer shows the "more" text.
-		if ((paramInt2 < paramInt3)
-				&& (paramInt1 + paramInt2 == paramInt3)
+		if ((visibleItemCount < totalItemCount)
+				&& (firstVisibleItem + visibleItemCount == totalItemCount)
 				&& ( this.footerTextView != null)
 				&& (getResources().getString(R.string.app_list_footer_more)
 				.equals(this.footerTextView.getText())))
 			startLoadMore();
 		if (this.listViewListener != null)
-			this.listViewListener.onScroll(view, paramInt1, paramInt2,
-					paramInt3);
+			this.listViewListener.onScroll(view, firstVisibleItem, visibleItemCount,
+					totalItemCount);
 	}
 
-	public void onScrollStateChanged(AbsListView paramAbsListView,
-			int paramInt) {
+	public void onScrollStateChanged(AbsListView view,
+			int scrollState) {
 	}
 
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		int j;
-		int k;
+	public boolean onTouchEvent(MotionEvent ev) {
+		int y;
+		int pull;
 		if (this.refreshEnabled)
-			switch (paramMotionEvent.getAction()) {
+			switch (ev.getAction()) {
 			// On down, the start point is recorded only when the list is at its top.
 			case 0:
 				if ((this.firstVisibleItem == 0) && (!this.touchAtTop)) {
 					this.touchAtTop = true;
-					this.startY = ((int) paramMotionEvent.getY());
+					this.startY = ((int) ev.getY());
 				}
 				break;
 			case 1:
@@ -317,55 +317,55 @@ public class RefreshListView extends ListView implements
 			// On move, the drag counts at a third of its length. Crossing headerHeight switches
 			// between pulling and release-to-refresh, and going above the start returns to idle.
 			case 2:
-				j = (int) paramMotionEvent.getY();
+				y = (int) ev.getY();
 				// A drag that reaches the top mid-gesture starts measuring from that point.
 				if ((!this.touchAtTop) && (this.firstVisibleItem == 0)) {
 					this.touchAtTop = true;
-					this.startY = j;
+					this.startY = y;
 				}
 				if ((refreshState == 2) || (!this.touchAtTop)
 						|| (refreshState == 4)) {
-					return super.onTouchEvent(paramMotionEvent);
+					return super.onTouchEvent(ev);
 				} else if (refreshState == 0) {
 					// Keeps the list pinned to the top while the header is pulled.
 					setSelection(0);
-					k = (j - this.startY) / 3;
-					if ((k < headerHeight) && (j - this.startY > 0)) {
+					pull = (y - this.startY) / 3;
+					if ((pull < headerHeight) && (y - this.startY > 0)) {
 						refreshState = 1;
 						updateHeader();
-					} else if (j - this.startY <= 0) {
+					} else if (y - this.startY <= 0) {
 						refreshState = 3;
 						updateHeader();
 					}
 				}
 				if (refreshState == 1) {
 					setSelection(0);
-					k = (j - this.startY) / 3;
-					if (k >= headerHeight) {
+					pull = (y - this.startY) / 3;
+					if (pull >= headerHeight) {
 						refreshState = 0;
 						this.arrowFlipped = true;
 						updateHeader();
-					} else if (j - this.startY <= 0) {
+					} else if (y - this.startY <= 0) {
 						refreshState = 3;
 						updateHeader();
 					}
 				}
-				if ((refreshState == 3) && (j - this.startY > 0)) {
+				if ((refreshState == 3) && (y - this.startY > 0)) {
 					refreshState = 1;
 					updateHeader();
 				}
 				if (refreshState == 1) {
 					// The header follows a third of the drag: headerHeight 150 and a drag of 300
 					// give padding -50.
-					this.headerView.setPadding(0, -1 * this.headerHeight+(j - this.startY) / 3, 0, 0); // header
+					this.headerView.setPadding(0, -1 * this.headerHeight+(y - this.startY) / 3, 0, 0); // header
 				}
 				if (refreshState == 0) {
-					k = (j - this.startY) / 3;
-					this.headerView.setPadding(0, -1 * this.headerHeight + k, 0, 0);
+					pull = (y - this.startY) / 3;
+					this.headerView.setPadding(0, -1 * this.headerHeight + pull, 0, 0);
 				}
 				break;
 			}
-		return super.onTouchEvent(paramMotionEvent);
+		return super.onTouchEvent(ev);
 	}
 
 	/**
@@ -382,19 +382,19 @@ public class RefreshListView extends ListView implements
 	}
 
 	public void setFirstVisiableListener(
-			OnIndexChangeListener paramListViewFirstVisiableListener) {
-		this.firstVisibleListener = paramListViewFirstVisiableListener;
+			OnIndexChangeListener firstVisibleListener) {
+		this.firstVisibleListener = firstVisibleListener;
 	}
 
 	/**
-	 * Animates the header's top padding from its current value to paramInt over 300 ms. Each frame
+	 * Animates the header's top padding from its current value to padding over 300 ms. Each frame
 	 * goes to RefreshPaddingListener.
 	 */
-	public void setHeadPaddingAnim(int paramInt) {
-		int[] arrayOfInt = new int[2];
-		arrayOfInt[0] = this.headerView.getPaddingTop();
-		arrayOfInt[1] = paramInt;
-		PaddingAnimator paddingAnimator =  PaddingAnimator.create(arrayOfInt);
+	public void setHeadPaddingAnim(int padding) {
+		int[] values = new int[2];
+		values[0] = this.headerView.getPaddingTop();
+		values[1] = padding;
+		PaddingAnimator paddingAnimator =  PaddingAnimator.create(values);
 		paddingAnimator.addUpdateListener(new RefreshPaddingListener(this));
 		paddingAnimator.setDuration(300L);
 		paddingAnimator.setInterpolator(new DecelerateInterpolator());
@@ -406,15 +406,15 @@ public class RefreshListView extends ListView implements
 		this.listViewListener = listViewListener;
 	}
 
-	public void setonLoadMoreListener(OnRefreshCompleteCallback paramListViewLoadMoreCallback) {
-		this.loadMoreListener = paramListViewLoadMoreCallback;
+	public void setonLoadMoreListener(OnRefreshCompleteCallback loadMoreListener) {
+		this.loadMoreListener = loadMoreListener;
 	}
 
 	/**
 	 * Setting this listener is what turns pull-to-refresh on.
 	 */
-	public void setonRefreshListener(OnHeaderRefreshCallback paramListViewRefreshListener) {
-		this.refreshListener = paramListViewRefreshListener;
+	public void setonRefreshListener(OnHeaderRefreshCallback refreshListener) {
+		this.refreshListener = refreshListener;
 		this.refreshEnabled = true;
 	}
 }
