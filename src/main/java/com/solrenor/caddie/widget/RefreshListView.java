@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -93,11 +94,11 @@ public class RefreshListView extends ListView implements
 
 		// The arrow turns up over 250 ms when the pull passes the threshold and back over 200 ms.
 		// Fill-after keeps the final angle.
-		this.arrowUpAnim = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
+		this.arrowUpAnim = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		this.arrowUpAnim.setInterpolator(new LinearInterpolator());
 		this.arrowUpAnim.setDuration(250L);
 		this.arrowUpAnim.setFillAfter(true);
-		this.arrowDownAnim = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1,
+		this.arrowDownAnim = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
 				0.5F);
 		this.arrowDownAnim.setInterpolator(new LinearInterpolator());
 		this.arrowDownAnim.setDuration(200L);
@@ -107,7 +108,7 @@ public class RefreshListView extends ListView implements
 		this.refreshEnabled = false;
 		this.footerView = LayoutInflater.from(context).inflate(
 				R.layout.refresh_list_fotter, null);
-		this.footerView.setVisibility(0);
+		this.footerView.setVisibility(View.VISIBLE);
 		this.footerProgressView = ((ProgressBar) this.footerView
 				.findViewById(R.id.pull_to_refresh_progress));
 		this.footerTextView = ((TextView) this.footerView
@@ -122,10 +123,10 @@ public class RefreshListView extends ListView implements
 		ViewGroup.LayoutParams lp = child
 				.getLayoutParams();
 		if (lp == null)
-			lp = new ViewGroup.LayoutParams(-1, -2);
+			lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		child.measure(ViewGroup.getChildMeasureSpec(0, 0,
 				lp.width), lp.height > 0 ? View.MeasureSpec
-				.makeMeasureSpec(lp.height, 1073741824) : View.MeasureSpec
+				.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY) : View.MeasureSpec
 				.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 	}
 
@@ -168,24 +169,24 @@ public class RefreshListView extends ListView implements
 				break;
 			case 2:
 					setHeadPaddingAnim(0);
-					this.progressView.setVisibility(0);
+					this.progressView.setVisibility(View.VISIBLE);
 					this.arrowView.clearAnimation();
-					this.arrowView.setVisibility(8);
+					this.arrowView.setVisibility(View.GONE);
 					this.headerTipsView
 							.setText(getResources().getString(
 									R.string.app_list_header_refreshing));
-					this.lastUpdatedView.setVisibility(0);
+					this.lastUpdatedView.setVisibility(View.VISIBLE);
 				break;
 			case 3:
 				// Slides the header back out of sight.
 				setHeadPaddingAnim(-1 * this.headerHeight);
-				this.progressView.setVisibility(8);
+				this.progressView.setVisibility(View.GONE);
 				this.arrowView.clearAnimation();
 				this.arrowView.setImageResource(R.drawable.refresh_list_arrow);
 				this.headerTipsView
 						.setText(getResources().getString(
 								R.string.app_list_header_refresh_down));
-				this.lastUpdatedView.setVisibility(0);
+				this.lastUpdatedView.setVisibility(View.VISIBLE);
 				break;
 		}
 	}
@@ -196,7 +197,7 @@ public class RefreshListView extends ListView implements
 	 */
 	private void startLoadMore() {
 		if (this.loadMoreListener != null) {
-			this.footerProgressView.setVisibility(0);
+			this.footerProgressView.setVisibility(View.VISIBLE);
 			this.footerTextView.setText(R.string.app_list_footer_loading);
 			this.footerView.requestLayout();
 			loadMoreListener.onRefreshComplete();
@@ -228,12 +229,12 @@ public class RefreshListView extends ListView implements
 	}
 
 	public void setFooterText(String footerText) {
-		this.footerProgressView.setVisibility(8);
+		this.footerProgressView.setVisibility(View.GONE);
 		this.footerTextView.setText(footerText);
 	}
 
 	public void resetFooter() {
-		this.footerProgressView.setVisibility(8);
+		this.footerProgressView.setVisibility(View.GONE);
 		this.footerTextView.setText(R.string.app_list_footer_more);
 	}
 
@@ -288,14 +289,14 @@ public class RefreshListView extends ListView implements
 		if (this.refreshEnabled)
 			switch (ev.getAction()) {
 			// On down, the start point is recorded only when the list is at its top.
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				if ((this.firstVisibleItem == 0) && (!this.touchAtTop)) {
 					this.touchAtTop = true;
 					this.startY = ((int) ev.getY());
 				}
 				break;
-			case 1:
-			case 3:
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				// On release or cancel, a short pull snaps back and a pull past the threshold starts
 				// the refresh. Nothing changes while refreshing.
 				if ((refreshState != 2) && (refreshState != 4)) {
@@ -316,7 +317,7 @@ public class RefreshListView extends ListView implements
 				break;
 			// On move, the drag counts at a third of its length. Crossing headerHeight switches
 			// between pulling and release-to-refresh, and going above the start returns to idle.
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				y = (int) ev.getY();
 				// A drag that reaches the top mid-gesture starts measuring from that point.
 				if ((!this.touchAtTop) && (this.firstVisibleItem == 0)) {
