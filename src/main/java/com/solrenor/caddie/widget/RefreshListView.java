@@ -223,7 +223,7 @@ public class RefreshListView extends ListView implements
 			refreshState = 3;
 			this.lastUpdatedView.setText(String.format(getResources()
 					.getString(R.string.app_list_header_refresh_last_update),
-					new Object[] { new Date().toLocaleString() }));
+					new Date().toLocaleString()));
 			updateHeader();
 		}
 	}
@@ -376,7 +376,7 @@ public class RefreshListView extends ListView implements
 	public void setAdapter(BaseAdapter adapter) {
 		lastUpdatedView.setText(String.format(getResources().getString(
 				R.string.app_list_header_refresh_last_update),
-				new Object[] { new Date().toLocaleString() }));
+				new Date().toLocaleString()));
 		super.setAdapter(adapter);
 		if (this.listViewListener != null)
 			this.listViewListener.onLoadMore();
