@@ -2,6 +2,7 @@ package com.solrenor.caddie.widget;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -27,9 +28,8 @@ class WheelDividerDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        // Returns 0 (PixelFormat.UNKNOWN). Alpha and colour filter have no effect, and the lines
-        // always use dividerPaint unchanged.
-        return 0;
+        // Alpha and colour filter have no effect, and the lines always use dividerPaint unchanged.
+        return PixelFormat.UNKNOWN;
     }
 
     @Override
