@@ -77,7 +77,7 @@ public class ScoringLayout extends FrameLayout {
 	final ArrayList<String> buildNumberList(int limit) {
 		ArrayList<String> items = new ArrayList<String>();
 		for (int value = 0; value < limit; value++) {
-			items.add((new StringBuilder()).append(value).toString());
+			items.add(String.valueOf(value));
 		}
 		return items;
 	}
@@ -110,7 +110,7 @@ public class ScoringLayout extends FrameLayout {
 				label = "+" + (index - par) + "\u67cf\u5fcc";
 			}
 			if (index > 0) {
-				label = (new StringBuilder()).append(label).append(" ").append(index).toString();
+				label = label + " " + index;
 			}
 			items.add(label);
 		}
@@ -158,7 +158,7 @@ public class ScoringLayout extends FrameLayout {
 		if (bean != null) {
 			holeTitle.setVisibility(View.VISIBLE);
 			holeTitle.setText(bean.holename);
-			parValue.setText((new StringBuilder()).append(bean.par).toString());
+			parValue.setText(String.valueOf(bean.par));
 			cell.setTag(bean);
 		}
 	}
@@ -286,9 +286,9 @@ public class ScoringLayout extends FrameLayout {
 			// zero is bound. setData binds all headers first, then each row's left cell before
 			// that row's scores.
 			GameScoreUploadItemBean storedScore = scoreDao.getScore(
-					(new StringBuilder()).append(leftBean.userid).toString(),
-					(new StringBuilder()).append(headerBean.holeid).toString(),
-					(new StringBuilder()).append(column <= 9 ? 1 : 2).toString());
+					String.valueOf(leftBean.userid),
+					String.valueOf(headerBean.holeid),
+					String.valueOf(column <= 9 ? 1 : 2));
 			// Only a record whose _id is negative is filled in and saved. Rebinding a cell whose
 			// score is already stored writes nothing new.
 			if (storedScore._id < 0) {
@@ -309,8 +309,8 @@ public class ScoringLayout extends FrameLayout {
 		if (headerBean != null) {
 			par = headerBean.par;
 		}
-		firstScore.setText((new StringBuilder()).append(bean.gross).toString());
-		secondScore.setText((new StringBuilder()).append(bean.push).toString());
+		firstScore.setText(String.valueOf(bean.gross));
+		secondScore.setText(String.valueOf(bean.push));
 		int penalty = 0;
 		// The difference to par is stored in poorBar, and the totals column sums it. An empty cell
 		// counts 0 rather than minus par. For example, par 4 with gross 6 gives 2, and par 4 with
@@ -321,7 +321,7 @@ public class ScoringLayout extends FrameLayout {
 			penalty = bean.gross - par;
 		}
 		bean.poorBar = penalty;
-		thirdScore.setText((new StringBuilder()).append(penalty).toString());
+		thirdScore.setText(String.valueOf(penalty));
 		int backgroundColorRes = R.color.white;
 		// The lower bound keeps an empty cell white, because gross 0 gives exactly -par. On par 5,
 		// a gross of 2 (-3) gets the darkest warm shade. A gross of 1 on par 4 (-3) gets it too.
@@ -377,9 +377,9 @@ public class ScoringLayout extends FrameLayout {
 		TextView pushView = (TextView) cell.findViewById(R.id.score_right_push_score);
 		TextView penaltyView = (TextView) cell.findViewById(R.id.score_right_penalty_score);
 		// A null summary bean shows zeros.
-		grossView.setText(bean == null ? "0" : (new StringBuilder()).append(bean.gross).toString());
-		pushView.setText(bean == null ? "0" : (new StringBuilder()).append(bean.push).toString());
-		penaltyView.setText(bean == null ? "0" : (new StringBuilder()).append(bean.poorBar).toString());
+		grossView.setText(bean == null ? "0" : String.valueOf(bean.gross));
+		pushView.setText(bean == null ? "0" : String.valueOf(bean.push));
+		penaltyView.setText(bean == null ? "0" : String.valueOf(bean.poorBar));
 	}
 
 	@SuppressLint("InflateParams")
@@ -493,8 +493,8 @@ public class ScoringLayout extends FrameLayout {
 		pushWheelParams.height = wheelHeight;
 		grossWheelParams.height = wheelHeight;
 		if (headerBean != null) {
-			holeNameView.setText((new StringBuilder()).append(headerBean.holename).toString());
-			standardBarView.setText((new StringBuilder()).append(headerBean.par).toString());
+			holeNameView.setText(String.valueOf(headerBean.holename));
+			standardBarView.setText(String.valueOf(headerBean.par));
 		}
 		if (leftBean != null) {
 			String teeName = "";
@@ -502,28 +502,28 @@ public class ScoringLayout extends FrameLayout {
 			String teeScoreText = "";
 			if ("BLACK".equals(leftBean.tland)) {
 				teeName = "\u9ed1\u8272\u53d1\u7403\u53f0";
-				teeScoreText = existingScore != null ? (new StringBuilder()).append(existingScore.black).toString()
+				teeScoreText = existingScore != null ? String.valueOf(existingScore.black)
 						: "0";
 				teeImageRes = R.drawable.rt_black;
 			} else if ("BLUE".equals(leftBean.tland)) {
 				teeName = "\u84dd\u8272\u53d1\u7403\u53f0";
 				teeImageRes = R.drawable.rt_blue;
-				teeScoreText = existingScore != null ? (new StringBuilder()).append(existingScore.blue).toString()
+				teeScoreText = existingScore != null ? String.valueOf(existingScore.blue)
 						: "0";
 			} else if ("GOLD".equals(leftBean.tland)) {
 				teeName = "\u91d1\u8272\u53d1\u7403\u53f0";
 				teeImageRes = R.drawable.rt_gold;
-				teeScoreText = existingScore != null ? (new StringBuilder()).append(existingScore.gold).toString()
+				teeScoreText = existingScore != null ? String.valueOf(existingScore.gold)
 						: "0";
 			} else if ("RED".equals(leftBean.tland)) {
 				teeName = "\u7ea2\u8272\u53d1\u7403\u53f0";
 				teeImageRes = R.drawable.rt_red;
-				teeScoreText = existingScore != null ? (new StringBuilder()).append(existingScore.red).toString()
+				teeScoreText = existingScore != null ? String.valueOf(existingScore.red)
 						: "0";
 			} else if ("WHITE".equals(leftBean.tland)) {
 				teeName = "\u767d\u8272\u53d1\u7403\u53f0";
 				teeImageRes = R.drawable.rt_white;
-				teeScoreText = existingScore != null ? (new StringBuilder()).append(existingScore.white).toString()
+				teeScoreText = existingScore != null ? String.valueOf(existingScore.white)
 						: "0";
 			}
 			maView.setText(teeScoreText);
@@ -719,7 +719,7 @@ public class ScoringLayout extends FrameLayout {
 		TextView totalTitle = (TextView) totalHeaderView.findViewById(R.id.scoring_left_right_top_title);
 		totalTitle.setText(statsItem.title);
 		TextView totalContent = (TextView) totalHeaderView.findViewById(R.id.scoring_left_right_top_content);
-		totalContent.setText((new StringBuilder()).append(statsItem.total_par).toString());
+		totalContent.setText(String.valueOf(statsItem.total_par));
 		// Column 0 holds the labels, followed by 9 or 18 hole columns.
 		scoringView.setCount(useBackNine ? 10 : 19, scoreBeans.size());
 		ScoreComplexBean scoreRow;
@@ -800,16 +800,14 @@ public class ScoringLayout extends FrameLayout {
 					// Passing true lets a stored score fill only cells that are still empty. A
 					// score already on the board is kept.
 					applyUploadedScore(true, pendingScore);
-					AppLogger.info((new StringBuilder())
-							.append("uploadItemBean courtno = ")
-							.append(pendingScore.courtno)
-							.append(" holeid = ")
-							.append(pendingScore.holeid)
-							.append(" userid = ")
-							.append(pendingScore.userid)
-							.append(" gross = ")
-							.append(pendingScore.gross)
-							.toString());
+					AppLogger.info("uploadItemBean courtno = "
+							+ pendingScore.courtno
+							+ " holeid = "
+							+ pendingScore.holeid
+							+ " userid = "
+							+ pendingScore.userid
+							+ " gross = "
+							+ pendingScore.gross);
 				}
 			}
 			new Thread(new UploadScoreByIdRunnable(this, gameId, groupId)).start();
@@ -825,7 +823,7 @@ public class ScoringLayout extends FrameLayout {
 	 * is.
 	 */
 	public void applyUploadedScore(boolean onlyUpdateExisting, GameScoreUploadItemBean uploadItem) {
-		String targetUserId = (new StringBuilder()).append(uploadItem.userid).toString();
+		String targetUserId = String.valueOf(uploadItem.userid);
 		int targetCourt = uploadItem.courtno;
 		int targetHoleId = uploadItem.holeid;
 		int targetColumn = -1;
@@ -847,8 +845,7 @@ public class ScoringLayout extends FrameLayout {
 			// Ids are compared as strings, so the uploaded id and the tagged id only need the same
 			// text form.
 			if (leftTag != null
-					&& targetUserId.equals((new StringBuilder()).append(((ScoreComplexItemBean) leftTag).userid)
-							.toString())) {
+					&& targetUserId.equals(String.valueOf(((ScoreComplexItemBean) leftTag).userid))) {
 				targetRow = rowIndex;
 				break;
 			}
