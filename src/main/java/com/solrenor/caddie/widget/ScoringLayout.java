@@ -47,7 +47,7 @@ public class ScoringLayout extends FrameLayout {
 	String groupId;
 	int scoringMode;
 	BaseFragmentActivity activity;
-	LocationHelper taskExecutor;
+	LocationHelper locationHelper;
 	private ActionListener scoreChangeListener;
 
 	public ScoringLayout(Context context) {
@@ -62,7 +62,7 @@ public class ScoringLayout extends FrameLayout {
 		super(context, attrs, defStyle);
 		// The view has to be built with a BaseFragmentActivity context, or this cast throws.
 		activity = (BaseFragmentActivity) context;
-		taskExecutor = new LocationHelper(activity);
+		locationHelper = new LocationHelper(activity);
 		scoreDao = new GolfDataStore(activity);
 		// This must stay in the constructor, after the field initializer has already set it to
 		// false. With it set, entered scores are stored through scoreDao and stored scores are
@@ -614,7 +614,7 @@ public class ScoringLayout extends FrameLayout {
 		uploadBean.sandball = bean.sandball;
 		uploadBean.userid = bean.userid;
 		// The item is not sent here. It goes to the callback of the location request.
-		taskExecutor.requestLocation(new LocationReceivedCallback(this, uploadBean));
+		locationHelper.requestLocation(new LocationReceivedCallback(this, uploadBean));
 	}
 
 	private ArrayList<String> getArrayDirection() {
