@@ -592,10 +592,10 @@ public class ScoringLayout extends FrameLayout {
 		contentFrame.addView(pickerView, pickerLayoutParams);
 		pickerView.setBackgroundColor(getResources().getColor(R.color.white));
 		popupWindow.setContentView(contentFrame);
-		// -1 is MATCH_PARENT, so the popup covers the window with the tinted background while the
-		// picker sits at the bottom. Making it focusable gives it key and touch input.
-		popupWindow.setWidth(-1);
-		popupWindow.setHeight(-1);
+		// The popup covers the window with the tinted background while the picker sits at the
+		// bottom. Making it focusable gives it key and touch input.
+		popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.black_20_drawable));
 		popupWindow.setFocusable(true);
 		popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
