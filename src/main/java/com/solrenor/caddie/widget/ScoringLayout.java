@@ -890,7 +890,6 @@ public class ScoringLayout extends FrameLayout {
 
 	// Finds the current user's row, then checks that each of its holes has a score
 	public boolean isCurrentUserScoring() {
-		boolean isCurrentUser = false;
 		// If no left cell matches the session user, the search stays on row 1 and that row is
 		// checked instead. It returns false at the first hole with no gross.
 		int currentRow = 1;
@@ -920,7 +919,7 @@ public class ScoringLayout extends FrameLayout {
 				continue;
 			}
 			if (scoreItem.gross <= 0) {
-				return isCurrentUser;
+				return false;
 			}
 		}
 		return true;
