@@ -568,7 +568,7 @@ public class ScoringLayout extends FrameLayout {
 		} else {
 			directionWheel.setSeletion(1);
 		}
-		sandWheel.setOnWheelViewListener(new ScoringLayoutWheelCallback(this));
+		sandWheel.setOnWheelViewListener(new ScoringLayoutWheelListener(this));
 		sandWheel.setTextSize(32);
 		// Sand offers 0 up to gross minus 2 and penalty offers 0 up to gross minus 3. With gross 4
 		// that is "0".."2" and "0".."1". With gross 1 both lists are empty.
