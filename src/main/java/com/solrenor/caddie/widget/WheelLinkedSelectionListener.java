@@ -6,14 +6,14 @@ class WheelLinkedSelectionListener extends WheelSelectionListener {
     private final WheelView wheel4;
     private final WheelView wheel1;
 
-    WheelLinkedSelectionListener(ScoringLayout owner, WheelView v1, WheelView v2,
-                                 WheelView v3, WheelView v4) {
+    WheelLinkedSelectionListener(ScoringLayout owner, WheelView wheel1, WheelView wheel2,
+                                 WheelView wheel3, WheelView wheel4) {
     	
     	this.owner = owner;
-        this.wheel1 = v1;
-        this.wheel2 = v2;
-        this.wheel3 = v3;
-        this.wheel4 = v4;
+        this.wheel1 = wheel1;
+        this.wheel2 = wheel2;
+        this.wheel3 = wheel3;
+        this.wheel4 = wheel4;
     }
 
     final ScoringLayout owner;
