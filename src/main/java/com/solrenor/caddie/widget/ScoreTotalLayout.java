@@ -86,9 +86,9 @@ public class ScoreTotalLayout extends ViewGroup {
         // cell uses the bottom edge. The half-stroke offset keeps lines on the boundary.
         for(int y = 0; y < countY +1; y++){
             float endY = 0.0f;
-            View childEndY = findCell(0,y);//第一竖行的所以 View
-            if(null!= childEndY){
-                ScoreLayoutParams lay = (ScoreLayoutParams)childEndY.getLayoutParams();
+            View rowCell = findCell(0,y);//第一竖行的所以 View
+            if(null!= rowCell){
+                ScoreLayoutParams lay = (ScoreLayoutParams)rowCell.getLayoutParams();
                 endY = lay.top - lineWidth / 2.0f;
             }else{
                 endY = getMeasuredHeight() - lineWidth / 2.0f;
@@ -98,9 +98,9 @@ public class ScoreTotalLayout extends ViewGroup {
 
         for(int x = 0; x < countX; x++){
             float endX = 0.0f;
-            View childEndX = findCell(x,0);
+            View columnCell = findCell(x,0);
             // Each column needs a cell at row 0, whose left edge places the line.
-            ScoreLayoutParams lp = (ScoreLayoutParams)childEndX.getLayoutParams();
+            ScoreLayoutParams lp = (ScoreLayoutParams)columnCell.getLayoutParams();
             endX = lp.left  +lineWidth / 2.0f;
             canvas.drawLine(endX, 0, endX, getMeasuredHeight(), linePaint);
         }
