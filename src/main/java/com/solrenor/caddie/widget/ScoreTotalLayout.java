@@ -21,7 +21,7 @@ public class ScoreTotalLayout extends ViewGroup {
      * Static, so every new instance overwrites these for all instances.
      */
     static int dividerSize = 0;
-    public static int cellWidth = 0;
+    public static int rowHeight = 0;
 
     private int countX = 0;
     private int countY = 0;
@@ -41,7 +41,7 @@ public class ScoreTotalLayout extends ViewGroup {
     public ScoreTotalLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        cellWidth = DensityUtils.dip2px(getContext(), 75);
+        rowHeight = DensityUtils.dip2px(getContext(), 75);
         dividerSize = DensityUtils.dip2px(getContext(), 1);
         lineWidth =  DensityUtils.dip2px(getContext(), 1);
         linePaint = new Paint();
@@ -139,8 +139,8 @@ public class ScoreTotalLayout extends ViewGroup {
                 widthTotal += w;
             }
         }
-        // Rows are taken as cellWidth tall: countY 3 gives 3 cell heights plus 4 dividers.
-        int heightTotal =countY*cellWidth+(countY+1)*dividerSize;
+        // countY 3 gives 3 row heights plus 4 dividers.
+        int heightTotal =countY*rowHeight+(countY+1)*dividerSize;
         setMeasuredDimension(widthTotal,heightTotal);
     }
 }

@@ -18,11 +18,11 @@ import com.solrenor.caddie.util.DensityUtils;
  */
 public class ScoreUserLayout extends ViewGroup {	
 	/**
-	 * gapSize and itemWidth are static, so each new instance overwrites them for every instance
-	 * and for any class reading itemWidth.
+	 * gapSize and rowHeight are static, so each new instance overwrites them for every instance
+	 * and for any class reading rowHeight.
 	 */
 	static int gapSize = 0;
-	public static int itemWidth = 0;
+	public static int rowHeight = 0;
 	private int countX = 0;
 	private int countY = 0;
 	
@@ -40,7 +40,7 @@ public class ScoreUserLayout extends ViewGroup {
 	
 	public ScoreUserLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		itemWidth = DensityUtils.dip2px(getContext(), 75);
+		rowHeight = DensityUtils.dip2px(getContext(), 75);
 		gapSize = DensityUtils.dip2px(getContext(), 1);
 		
 		lineWidth = DensityUtils.dip2px(getContext(), 1);
@@ -146,8 +146,7 @@ public class ScoreUserLayout extends ViewGroup {
 			}
 		}
 		
-		// Row height is itemWidth. With countY 2, itemWidth 150 and gap 2, the height is 300 + 6 =
-		// 306.
-		setMeasuredDimension(w, countY * itemWidth + gapSize * (countY + 1));
+		// With countY 2, rowHeight 150 and gap 2, the height is 300 + 6 = 306.
+		setMeasuredDimension(w, countY * rowHeight + gapSize * (countY + 1));
 	}
 }

@@ -368,7 +368,7 @@ public class ScoringLayout extends FrameLayout {
 		if (totalLayout.findCell(0, row) == null) {
 			cell = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.score_right_layout, null);
 			ScoreLayoutParams params = new ScoreLayoutParams(0, row, DensityUtils.dip2px(activity, 60.0F),
-					ScoreTotalLayout.cellWidth);
+					ScoreTotalLayout.rowHeight);
 			totalLayout.addView(cell, params);
 		} else {
 			cell = (LinearLayout) totalLayout.findCell(0, row);
@@ -690,7 +690,7 @@ public class ScoringLayout extends FrameLayout {
 		if (userLayout.findChildAt(0, 0) == null) {
 			headerView = activity.getLayoutInflater().inflate(R.layout.score_left_right_top_layout, null);
 			ScoreUserLayoutParams params = new ScoreUserLayoutParams(0, 0, ScoringView.leftOffset,
-					ScoreUserLayout.itemWidth);
+					ScoreUserLayout.rowHeight);
 			userLayout.addView(headerView, params);
 		} else {
 			headerView = userLayout.findChildAt(0, 0);
@@ -711,7 +711,7 @@ public class ScoringLayout extends FrameLayout {
 		if (totalLayout.findCell(0, 0) == null) {
 			totalHeaderView = activity.getLayoutInflater().inflate(R.layout.score_left_right_top_layout, null);
 			ScoreLayoutParams params = new ScoreLayoutParams(0, 0, DensityUtils.dip2px(activity, 60.0F),
-					ScoreTotalLayout.cellWidth);
+					ScoreTotalLayout.rowHeight);
 			totalLayout.addView(totalHeaderView, params);
 		} else {
 			totalHeaderView = totalLayout.findCell(0, 0);
@@ -735,7 +735,7 @@ public class ScoringLayout extends FrameLayout {
 			userName.setText(scoreRow.p1.nickname);
 			confirmedIcon.setVisibility(scoreRow.p1.score_confirm_vote == 0 ? View.INVISIBLE : View.VISIBLE);
 			ImageLoader.display(userIcon, scoreRow.p1.user_picurl, R.drawable.defuserlogo);
-			userParams = new ScoreUserLayoutParams(0, rowIndex, ScoringView.leftOffset, ScoreUserLayout.itemWidth);
+			userParams = new ScoreUserLayoutParams(0, rowIndex, ScoringView.leftOffset, ScoreUserLayout.rowHeight);
 			userLayout.addView(userRow, userParams);
 			userIcon.setOnClickListener(new PlayerClickListener(this, scoreRow, gameId));
 			if (useBackNine) {
