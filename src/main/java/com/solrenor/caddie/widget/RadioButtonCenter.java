@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.RadioButton;
 
-import com.solrenor.caddie.CompoundButtonStyleable;
 import com.solrenor.caddie.R;
 import com.solrenor.caddie.util.DensityUtils;
 
@@ -23,11 +22,11 @@ public class RadioButtonCenter extends RadioButton {
 
 	public RadioButtonCenter(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray localTypedArray = context
-				.obtainStyledAttributes(attrs, CompoundButtonStyleable.CompoundButton, 0, 0);
+		TypedArray typedArray = context
+				.obtainStyledAttributes(attrs, R.styleable.CompoundButton, 0, 0);
 		// The android:button drawable is kept as buttonDrawable and drawn centred by onDraw.
-		buttonDrawable = localTypedArray.getDrawable(CompoundButtonStyleable.CompoundButton_android_button);
-		localTypedArray.recycle();
+		buttonDrawable = typedArray.getDrawable(R.styleable.CompoundButton_android_button);
+		typedArray.recycle();
 		setButtonDrawable(android.R.color.transparent);
 		badgeDrawable = getResources().getDrawable(R.drawable.red_point);
 	}
