@@ -889,7 +889,7 @@ public class ScoringLayout extends FrameLayout {
 	}
 
 	// Finds the current user's row, then checks that each of its holes has a score
-	public boolean isCurrentUserScoring() {
+	public boolean currentUserScoresEntered() {
 		// If no left cell matches the session user, the search stays on row 1 and that row is
 		// checked instead. It returns false at the first hole with no gross.
 		int currentRow = 1;

@@ -201,7 +201,7 @@ public class GameScoreFragment extends BaseFragment {
     }
 
     public boolean isScoringFinished() {
-        return scoringLayout.isCurrentUserScoring();
+        return scoringLayout.currentUserScoresEntered();
     }
 
     final void affirmRecordScore() {
