@@ -124,14 +124,7 @@ public class CreateGameActivity extends BaseTitleActivity {
 		int day = c.get(Calendar.DAY_OF_MONTH);
 		int hour = c.get(Calendar.HOUR_OF_DAY);
 		int minute = c.get(Calendar.MINUTE);
-		StringBuffer sb = new StringBuffer();
-		// Calendar.MONTH is zero-based, hence the +1. Hours above 12 count as afternoon, so 12
-		// shows as "上午 12". Minutes are not padded: hour 14, minute 5 gives "下午 2:5".
-		sb.append(year).append("年").append(month + 1).append("月").append(day)
-				.append("  ").append(hour > 12 ? "下午" : "上午").append(" ")
-				.append(hour > 12 ? hour - 12 : hour).append(":")
-				.append(minute);
-		startTimeItem.setContent(sb.toString());
+		startTimeItem.setContent(GameTimeClickListener.startTimeText(year, month, day, hour, minute));
 		startTime = c.getTimeInMillis();
 
 		openStateItem.setItem("是否公开", null);

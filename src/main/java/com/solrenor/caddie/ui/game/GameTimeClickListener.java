@@ -27,6 +27,18 @@ class GameTimeClickListener implements View.OnClickListener {
 		int hour = activity.timePicker.getCurrentHour();
 		int minute = activity.timePicker.getCurrentMinute();
 
+		activity.startTimeItem.setContent(startTimeText(year, month, day, hour, minute));
+
+		GregorianCalendar c = new GregorianCalendar(year, month, day, hour,
+				minute);
+
+		activity.startTime = c.getTimeInMillis();
+	}
+
+	/**
+	 * The start time item text for a zero-based month and a 24-hour hour, shown in 12-hour form.
+	 */
+	static String startTimeText(int year, int month, int day, int hour, int minute) {
 		String amPm = "上午";
 		// 12 小时制显示，日历仍使用 24 小时制
 		int showHour = hour;
@@ -41,17 +53,10 @@ class GameTimeClickListener implements View.OnClickListener {
 			showHour = 12;
 		}
 
-		String showText = new StringBuilder().append(year).append("年")
+		return new StringBuilder().append(year).append("年")
 				.append(month + 1).append("月").append(day).append("  ")
 				.append(amPm).append(" ").append(showHour).append(":")
 				.append(minute).toString();
-
-		activity.startTimeItem.setContent(showText);
-
-		GregorianCalendar c = new GregorianCalendar(year, month, day, hour,
-				minute);
-
-		activity.startTime = c.getTimeInMillis();
 	}
 
 }
